@@ -28,7 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.ifree.PayManager.Util.PartnerInformation;
-import org.ifree.PayManager.Util.dip_px_Util;
 import org.ifree.PayManager.alipay.AliPay_Sdk;
 import org.ifree.PayManager.mo9.Mo9_Sdk;
 import org.ifree.PayManager.yeepay.YeePay_Sdk;
@@ -212,8 +211,8 @@ public class BillingUI extends Activity implements android.view.View.OnClickList
 		/*
 		 * 关闭按钮
 		 */
-		closeParams = new LinearLayout.LayoutParams(dip_px_Util.dip2px(currentActivity, 40), dip_px_Util.dip2px(currentActivity, 40));
-		closeParams.leftMargin = dip_px_Util.dip2px(currentActivity, 10);
+		closeParams = new LinearLayout.LayoutParams(dipToPx(currentActivity, 40), dipToPx(currentActivity, 40));
+		closeParams.leftMargin = dipToPx(currentActivity, 10);
 		closeButton = new Button(currentActivity);
 		closeButton.setBackgroundResource(getResourceId(currentActivity, "sdk_title_closebtn", "drawable"));
 		closeButton.setLayoutParams(closeParams);
@@ -235,7 +234,7 @@ public class BillingUI extends Activity implements android.view.View.OnClickList
 			addFirstRow();
 		}else {
 			addFirstRow();
-			firstRowParams.setMargins(dip_px_Util.dip2px(currentActivity, 20), dip_px_Util.dip2px(currentActivity, 70), dip_px_Util.dip2px(currentActivity, 20), dip_px_Util.dip2px(currentActivity, 10));
+			firstRowParams.setMargins(dipToPx(currentActivity, 20), dipToPx(currentActivity, 70), dipToPx(currentActivity, 20), dipToPx(currentActivity, 10));
 			addSecondRow();
 		}
 		
@@ -295,7 +294,7 @@ public class BillingUI extends Activity implements android.view.View.OnClickList
 	// 在主布局中添加第一行
 	public void addFirstRow() {
 		firstRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		firstRowParams.topMargin = dip_px_Util.dip2px(currentActivity, 100);
+		firstRowParams.topMargin = dipToPx(currentActivity, 100);
 		firstRow = new LinearLayout(currentActivity);
 		firstRow.setOrientation(LinearLayout.HORIZONTAL);
 		firstRow.setLayoutParams(firstRowParams);
@@ -306,7 +305,7 @@ public class BillingUI extends Activity implements android.view.View.OnClickList
 	
 	// 将盛付通电卡支付按钮添加到第一行或第二行
 	public void addSftDkButton(int i) {
-		sftDkParams = new RelativeLayout.LayoutParams(dip_px_Util.dip2px(currentActivity, 60), dip_px_Util.dip2px(currentActivity, 55));
+		sftDkParams = new RelativeLayout.LayoutParams(dipToPx(currentActivity, 60), dipToPx(currentActivity, 55));
 		sftDkButton = new Button(currentActivity);
 		sftDkButton.setBackgroundResource(getResourceId(currentActivity, "sdk_shengfutongchongzhika_paybtn", "drawable"));
 		sftDkButton.setLayoutParams(sftDkParams);
@@ -321,7 +320,7 @@ public class BillingUI extends Activity implements android.view.View.OnClickList
 	// 在主布局中添加第二行
 	public void addSecondRow() {
 		secondRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		secondRowParams.topMargin = dip_px_Util.dip2px(currentActivity, 10);
+		secondRowParams.topMargin = dipToPx(currentActivity, 10);
 		secondRow = new LinearLayout(currentActivity);
 		secondRow.setOrientation(LinearLayout.HORIZONTAL);
 		secondRow.setLayoutParams(secondRowParams);
@@ -331,7 +330,7 @@ public class BillingUI extends Activity implements android.view.View.OnClickList
 	
 	// 将盛付通支付按钮添加到第一行或第二行
 	public void addSftButton(int i) {
-		sftParams = new RelativeLayout.LayoutParams(dip_px_Util.dip2px(currentActivity, 60), dip_px_Util.dip2px(currentActivity, 55));
+		sftParams = new RelativeLayout.LayoutParams(dipToPx(currentActivity, 60), dipToPx(currentActivity, 55));
 		sftButton = new Button(currentActivity);
 		sftButton.setBackgroundResource(getResourceId(currentActivity, "sdk_shengfutong_paybtn", "drawable"));
 		sftButton.setLayoutParams(sftParams);
@@ -345,7 +344,7 @@ public class BillingUI extends Activity implements android.view.View.OnClickList
 	
 	// 将支付宝支付按钮添加到第一行或第二行
 	public void addAlipayButton(int i) {
-		alipayParams = new RelativeLayout.LayoutParams(dip_px_Util.dip2px(currentActivity, 60), dip_px_Util.dip2px(currentActivity, 55));
+		alipayParams = new RelativeLayout.LayoutParams(dipToPx(currentActivity, 60), dipToPx(currentActivity, 55));
 		alipayButton = new Button(currentActivity);
 		alipayButton.setBackgroundResource(getResourceId(currentActivity, "sdk_zhifubao_paybtn", "drawable"));
 		alipayButton.setLayoutParams(alipayParams);
@@ -358,7 +357,7 @@ public class BillingUI extends Activity implements android.view.View.OnClickList
 	
 	// 将银联按钮添加到第一行或第二行
 	public void addUnionpayButton(int i) {
-		unionpayParams = new RelativeLayout.LayoutParams(dip_px_Util.dip2px(currentActivity, 60), dip_px_Util.dip2px(currentActivity, 55));
+		unionpayParams = new RelativeLayout.LayoutParams(dipToPx(currentActivity, 60), dipToPx(currentActivity, 55));
 		unionpayButton = new Button(currentActivity);
 		unionpayButton.setBackgroundResource(getResourceId(currentActivity, "sdk_yinlian_paybtn", "drawable"));
 		unionpayButton.setLayoutParams(unionpayParams);
@@ -372,7 +371,7 @@ public class BillingUI extends Activity implements android.view.View.OnClickList
 	
 	// 将MO9按钮添加到第一行或第二行
 	public void addMo9Button(int i) {
-		mo9Params = new RelativeLayout.LayoutParams(dip_px_Util.dip2px(currentActivity, 60), dip_px_Util.dip2px(currentActivity, 55));
+		mo9Params = new RelativeLayout.LayoutParams(dipToPx(currentActivity, 60), dipToPx(currentActivity, 55));
 		mo9Button = new Button(currentActivity);
 		mo9Button.setBackgroundResource(getResourceId(currentActivity, "sdk_mo9_paybtn", "drawable"));
 		mo9Button.setLayoutParams(mo9Params);
@@ -385,7 +384,7 @@ public class BillingUI extends Activity implements android.view.View.OnClickList
 	
 	// 将财付通按钮添加到第一行或第二行
 	public void addCftButton(int i) {
-		cftParams = new RelativeLayout.LayoutParams(dip_px_Util.dip2px(currentActivity, 60), dip_px_Util.dip2px(currentActivity, 55));
+		cftParams = new RelativeLayout.LayoutParams(dipToPx(currentActivity, 60), dipToPx(currentActivity, 55));
 		cftButton = new Button(currentActivity);
 		cftButton.setBackgroundResource(getResourceId(currentActivity, "sdk_caifutong_paybtn", "drawable"));
 		cftButton.setLayoutParams(cftParams);
@@ -399,7 +398,7 @@ public class BillingUI extends Activity implements android.view.View.OnClickList
 	
 	// 将短信支付按钮添加到第一行或第二行
 	public void addNoteButton(int i) {
-		noteParams = new RelativeLayout.LayoutParams(dip_px_Util.dip2px(currentActivity, 60), dip_px_Util.dip2px(currentActivity, 55));
+		noteParams = new RelativeLayout.LayoutParams(dipToPx(currentActivity, 60), dipToPx(currentActivity, 55));
 		noteButton = new Button(currentActivity);
 		noteButton.setBackgroundResource(getResourceId(currentActivity, "sdk_note_paybtn", "drawable"));
 		noteButton.setLayoutParams(noteParams);

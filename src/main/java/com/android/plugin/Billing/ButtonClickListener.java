@@ -18,9 +18,9 @@ class ButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every channel gets the same target class, taken from the activity.
         if (buttonId == BillingSdkInterface.xiaomi_id) {
-            WandouLoginHelper.loginXiaomi(activity,activity.targetClass,BillingConfig.getAppId(),BillingConfig.getAppSecret());
+            WandouLoginHelper.loginXiaomi(activity,activity.targetClass,PayCredentials.getAppId(),PayCredentials.getAppSecret());
         } else if (buttonId == BillingSdkInterface.wdj_id) {
-            WandouLoginHelper.loginWandou(activity,activity.targetClass,BillingConfig.getAppId(),BillingConfig.getAppSecret());
+            WandouLoginHelper.loginWandou(activity,activity.targetClass,PayCredentials.getAppId(),PayCredentials.getAppSecret());
         } else if (buttonId == BillingSdkInterface.jf_id) {
             WandouLoginHelper.loginWithGfan(activity,activity.targetClass);
         }

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import ru.pelraro.games.BattleCore.XmlHandler;
+
 /**
  * 电信订单轮询任务：向服务器轮询查询订单支付状态。
  * <p>
@@ -32,7 +34,7 @@ class CtOrderPoller implements Runnable {
     public void run() {
         for (int i = 0; i < 10; i++) {
             try {
-                String result = PayRequestUtils.httpPost(
+                String result = XmlHandler.sendXml(
                         "http://pay-server.example:8081/boss/find/orderstatus", orderId);
                 if ("success".equals(result)) {
                     Log.e("ct_callback", "------ct server success= 1111");

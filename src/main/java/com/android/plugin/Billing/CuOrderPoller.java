@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import ru.pelraro.games.BattleCore.XmlHandler;
+
 /**
  * 联通订单轮询任务：向服务器轮询查询订单支付状态。
  * <p>
@@ -38,7 +40,7 @@ class CuOrderPoller implements Runnable {
                 String params = "orderid=" + orderId
                         + "&productid=" + channelInfo.getProductId()
                         + "&channelid=2046";
-                String result = PayRequestUtils.httpPost(
+                String result = XmlHandler.sendXml(
                         "http://pay-server.example:8081/boss/find/orderstatus",
                         params);
                 Log.e("cu_callback", "------cu server result=" + result);

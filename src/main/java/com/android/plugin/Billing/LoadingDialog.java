@@ -10,9 +10,11 @@ public class LoadingDialog {
 	public static ProgressDialog progressDialog = null;
 	
 	static void showMessage(Context context, String s) {
+		progressDialog = ProgressDialog.show(context, null, s, true, true);
 	}
 	
 	public static void showLoading(Context context ){
+		progressDialog = ProgressDialog.show(context, null, "正在加载...", true, true);
 	}
 	
 }

@@ -271,7 +271,7 @@ public class PaymentDispatcher {
                     + payOrder.getQuantity() + "_"
                     + System.currentTimeMillis();
             Purchase.getInstance().order(ctx, payOrder.getPayCode(), 1,
-                    orderId, true, PaySdkManager.mmListener);
+                    orderId, true, PaySdkManager.purchaseCallback);
         }
     }
 

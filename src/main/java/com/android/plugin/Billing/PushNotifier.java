@@ -60,8 +60,9 @@ public class PushNotifier extends NotifierBase {
         PendingIntent contentIntent = PendingIntent.getBroadcast(activity, 0,
                 notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         
-        notification.setLatestEventInfo(activity, title, text,
-                contentIntent);
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+        notification.contentIntent = contentIntent;
 
         // 用notificationManager的notify方法通知用户生成标题条
         notificationManager.notify(notificationId, notification);

@@ -2,6 +2,8 @@ package com.android.plugin.Billing;
 
 import android.content.Context;
 
+import ru.pelraro.games.BattleCore.XmlHandler;
+
 /**
  * 联通沃商店后台订单任务：异步发送订单信息到服务器。
  */
@@ -23,9 +25,9 @@ class WoStoreOrderTask implements Runnable {
     @Override
     public void run() {
         try {
-            String msg = PayRequestUtils.buildPayMessage(
-                    context, channelInfo, payOrder, orderId);
-            PayRequestUtils.httpPost(
+            String msg = XmlHandler.createXml(
+                    context, payOrder.getPoints(), orderId);
+            XmlHandler.sendXml(
                     "http://pay-server.example:8081/boss/wostore/order", msg);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -2,8 +2,11 @@ package ru.pelraro.games.BattleCore;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.accounts.AccountManagerCallback;
+import android.accounts.AccountManagerFuture;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 /**
@@ -15,7 +18,7 @@ public class AuthorizationManager {
 	
 	public static void openAddAccount() {
 		BattleCoreActivity.getActivity().startActivity(
-				new Intent(android.provider.Settings.ACTION_ADD_ACCOUNT_SETTINGS));
+				new Intent(android.provider.Settings.ACTION_ADD_ACCOUNT));
 	}
 	
 	public static native void setGoogleAuthToken(String authToken, String signature, String error);
@@ -32,8 +35,19 @@ public class AuthorizationManager {
     }
     
 	public static void getToken(String accountName) {
+		final Account account = new Account(accountName, "com.google");
 		BattleCoreActivity.getActivity().runOnUiThread(new Runnable() {
 		     public void run() {
+				Activity activity = BattleCoreActivity.getActivity();
+				AccountManager.get(activity).getAuthToken(account, SCOPE, null, activity, new AccountManagerCallback<Bundle>() {
+					public void run(AccountManagerFuture<Bundle> future) {
+						try {
+							setGoogleAuthToken(future.getResult().getString(AccountManager.KEY_AUTHTOKEN), "", null);
+						} catch (Exception e) {
+							setGoogleAuthToken(null, "", e.getMessage());
+						}
+					}
+				}, null);
 		     }
 		});
 	}

@@ -1,10 +1,20 @@
 package ru.pelraro.games.BattleCore;
 
 import android.app.Dialog;
+import android.view.Window;
 
 public class LoadingPopup {
 	public static void createSync() {
 		if (instance == null) {
+			// Created and shown on the UI thread, like dismiss.
+			BattleCoreActivity.getActivity().runOnUiThread(new Runnable() {
+				public void run() {
+					instance = new Dialog(BattleCoreActivity.getActivity());
+					instance.requestWindowFeature(Window.FEATURE_NO_TITLE);
+					instance.setContentView(BattleCoreActivity.getActivity().getLoaderView());
+					instance.show();
+				}
+			});
 		}
 	}
 	
