@@ -1,6 +1,7 @@
 /* Stand-in for the Cocos2d-x engine's Cocos2dxGLSurfaceView (not the real engine, and no GL): a
  * plain View that keeps the last key code the game would get, and runs queued events in order on
- * one background thread standing for the GL thread. */
+ * one background thread standing for the GL thread. It takes focus, as the game's key input needs,
+ * so a text field that clears its focus gives it back to this view. */
 package org.cocos2dx.lib;
 
 import android.content.Context;
@@ -28,6 +29,7 @@ public class Cocos2dxGLSurfaceView extends View {
 
     public Cocos2dxGLSurfaceView(Context context) {
         super(context);
+        setFocusableInTouchMode(true);
         instance = this;
     }
 

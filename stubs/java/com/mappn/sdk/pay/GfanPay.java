@@ -1,5 +1,5 @@
-/* Stand-in for the Gfan SDK's GfanPay (not the real SDK). pay answers onError with the signed-in
- * user, or onSuccess once a test's own call setPaysForTest(true) lets it pay. */
+/* Stand-in for the Gfan SDK's GfanPay (not the real SDK). pay keeps the order (`order`) and answers
+ * onError with the signed-in user, or onSuccess once a test's own call setPaysForTest(true) lets it pay. */
 package com.mappn.sdk.pay;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ public class GfanPay {
     private static boolean pays;
     public final Context context;
     public boolean initialized;
+    public Order order;
 
     private GfanPay(Context context) {
         this.context = context;
@@ -33,6 +34,7 @@ public class GfanPay {
     }
 
     public void pay(Order order, GfanPayCallback callback) {
+        this.order = order;
         if (pays) {
             callback.onSuccess(GfanUCenter.user, order);
         } else {

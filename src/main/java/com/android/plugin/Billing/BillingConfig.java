@@ -24,14 +24,15 @@ public class BillingConfig {
 
     private static int channelType = 0;
     private static int toastMode = 1;
-    private static String productId = "";
-    private static String channelId = "";
+    /** This app's product and channel ids until the document gives its own. */
+    private static String productId = "2035";
+    private static String channelId = "2015";
     private static List<String> channels = new ArrayList<String>();
     private static List<String> payTypes = new ArrayList<String>();
 
     static void load(JSONObject doc) {
-        productId = doc.optString("pid", "");
-        channelId = doc.optString("cid", "");
+        productId = doc.optString("pid", productId);
+        channelId = doc.optString("cid", channelId);
         channelType = doc.optInt("channelType", 0);
         toastMode = doc.optInt("toastMode", 1);
         dsfPay = doc.optBoolean("dsfPay", false);

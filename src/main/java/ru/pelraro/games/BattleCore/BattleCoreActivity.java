@@ -107,7 +107,7 @@ public class BattleCoreActivity extends Cocos2dxActivity
     	if (deviceId.equals("9774d56d682e549c")) {
     		String reservedDeviceId;
     	    SharedPreferences settings = getSharedPreferences(Configuration.PREFS_NAME, 0);
-    	    reservedDeviceId = settings.getString("device_id", null);
+    	    reservedDeviceId = settings.getString("device_id", "");
     	    deviceId = reservedDeviceId;
     	    
     	    if(!isSuitableForDeviceIdString(reservedDeviceId)) {

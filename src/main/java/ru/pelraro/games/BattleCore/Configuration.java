@@ -40,7 +40,7 @@ public class Configuration {
 							PackageManager.GET_META_DATA).metaData
 					.getBoolean("IsVersionForChina", false);
 
-		} catch (PackageManager.NameNotFoundException e) {
+		} catch (Exception e) {
 			versionForChina = false;
 			e.printStackTrace();
 		}
