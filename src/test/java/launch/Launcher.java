@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import ru.pelraro.games.BattleCore.StatisticsManager;
 import ru.pelraro.games.JungleHeat.JungleHeatActivity;
@@ -109,6 +110,9 @@ public class Launcher {
         Intent started = shadowOf(host).getNextStartedActivity();
         BillingUI ui = Robolectric.buildActivity(BillingUI.class, started).setup().get();
         printShown(ui);
+        System.out.println("== the host's user presses Alipay");
+        ((View) ReflectionHelpers.getField(ui, "alipayButton")).performClick();
+        TestSupport.waitFor(() -> ui.isFinishing());
     }
 
     private static void printShown(Activity activity) {
@@ -153,6 +157,9 @@ public class Launcher {
             }
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (view instanceof android.widget.Button && shadowOf(view.getBackground()).getCreatedFromResId() > 0) {
+            text += " [" + view.getResources().getResourceEntryName(shadowOf(view.getBackground()).getCreatedFromResId()) + "]";
+        }
         if (!id.isEmpty() || !text.isEmpty() || view.getClass().getName().startsWith("org.cocos2dx")
                 || view.getClass().getName().startsWith("android.widget")) {
             System.out.println(indent + view.getClass().getSimpleName() + id + text
