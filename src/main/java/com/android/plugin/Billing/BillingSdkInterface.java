@@ -113,7 +113,7 @@ public class BillingSdkInterface {
     }
 
     /** GET, UTF-8 body; null on any failure. */
-    private static String readDocument(String url) {
+    static String readDocument(String url) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
@@ -121,7 +121,7 @@ public class BillingSdkInterface {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                Log.e(TAG, "billing data: HTTP " + conn.getResponseCode());
+                Log.e(TAG, url + ": HTTP " + conn.getResponseCode());
                 return null;
             }
             InputStream in = conn.getInputStream();
@@ -134,7 +134,7 @@ public class BillingSdkInterface {
             in.close();
             return out.toString("UTF-8");
         } catch (Exception e) {
-            Log.e(TAG, "billing data: " + e);
+            Log.e(TAG, url + ": " + e);
             return null;
         } finally {
             if (conn != null) {
