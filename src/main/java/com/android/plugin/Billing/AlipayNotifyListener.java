@@ -58,9 +58,9 @@ class AlipayNotifyListener implements DsfNotify {
             } else if ("Yeepay".equals(dsfKey)) {
                 channelMsg = "YB" + suffix;
             } else if ("Mo9".equals(dsfKey)) {
-                channelMsg = "Mo9" + suffix;
+                channelMsg = "MO9" + suffix;
             } else if ("cft".equals(dsfKey)) {
-                channelMsg = "cft" + suffix;
+                channelMsg = "CFT" + suffix;
             }
         }
         PaymentDispatcher.notifyPayResult(context, true, payOrder.getQuantity(),

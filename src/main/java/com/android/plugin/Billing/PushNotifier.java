@@ -60,9 +60,8 @@ public class PushNotifier extends NotifierBase {
         PendingIntent contentIntent = PendingIntent.getBroadcast(activity, 0,
                 notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         
-        notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
-        notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
-        notification.contentIntent = contentIntent;
+        notification.setLatestEventInfo(activity, title, text,
+                contentIntent);
 
         // 用notificationManager的notify方法通知用户生成标题条
         notificationManager.notify(notificationId, notification);

@@ -15,6 +15,10 @@ public class CustomApplication extends Application {
         instance = this;
     }
 
+    public static CustomApplication getInstance() {
+        return instance;
+    }
+
     /**
      * The screen's physical DPI along x (DisplayMetrics.xdpi), not the densityDpi bucket.
      */

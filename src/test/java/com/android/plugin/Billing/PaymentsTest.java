@@ -234,7 +234,7 @@ public class PaymentsTest {
     }
 
     @Test
-    public void dsfOrderAndKeysBecomeTheEvent() {
+    public void dsfOrderAndKeysBecomeTheEvent() throws Exception {
         PaymentDispatcher.payByDsf(host, cb, app, order, "dsf");
         assertTrue(PartnerInformation.OrderId.startsWith("J2_" + UID + "_100_"));
         PaymentDispatcher.initDsfOrder(host, null, cb, app, order, "dsf");
@@ -242,12 +242,15 @@ public class PaymentsTest {
         PaymentDispatcher.payByDsf(host, cb, null, order, "dsf");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("[payCancel, payFail]", heard.toString());
-        String[] keys = {"Qmoney", "Qmoney_100", "Unionbank", "YL_100", "Yeepay", "YB_100", "Mo9", "Mo9_100", "cft", "cft_100"};
-        for (int i = 0; i < keys.length; i += 2) {
+        BillingConfig.load(new JSONObject(doc.toString()).put("dsfPay", true));
+        String[] keys = {"Qmoney", "Qmoney_100", "快钱支付", "Unionbank", "YL_100", "银联支付", "Yeepay", "YB_100", "易宝支付",
+                "Mo9", "MO9_100", "Mo9支付", "cft", "CFT_100", "财付通支付"};
+        for (int i = 0; i < keys.length; i += 3) {
             int n = TalkingDataGA.sent.size();
             DsfPayment.setPaysForTest(keys[i]);
             PaymentDispatcher.payByDsf(host, cb, app, order, "dsf");
             assertTrue(keys[i], sentSince(n).contains("onEvent:" + keys[i + 1] + " "));
+            assertTrue(keys[i], sentSince(n).contains(keys[i + 2]));
         }
     }
 

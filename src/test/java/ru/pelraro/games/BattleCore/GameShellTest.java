@@ -108,6 +108,18 @@ public class GameShellTest {
         assertEquals(R.drawable.icon, n.getSmallIcon().getResId());
         assertEquals(JungleHeatActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // the game closed: a push starts the process, no activity runs
+        ReflectionHelpers.setStaticField(BattleCoreActivity.class, "activity", null);
+        nm.cancelAll();
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .addCategory("com.DK.android.JungleHeat").putExtra("message", "Bye"), null);
+        TestSupport.waitFor(() -> shadowOf(nm).size() == 1);
+        n = shadowOf(nm).getAllNotifications().get(0);
+        assertTrue(n.extras.getString(Notification.EXTRA_TEXT).contains("message=Bye"));
+        assertEquals(R.drawable.icon, n.getSmallIcon().getResId());
+        assertEquals(JungleHeatActivity.class.getName(),
+                shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
@@ -132,6 +144,9 @@ public class GameShellTest {
         assertEquals(5, ((InputFilter.LengthFilter) et.getFilters()[0]).getMax());
         assertEquals("hello", et.getText().toString());
         assertEquals("7,hello", System.getProperty("native.editTextContentChanged"));
+        android.graphics.Typeface before = et.getTypeface();
+        EditTextHelper.setEditTextFont(7, "Arial");
+        assertNotEquals(before, et.getTypeface());
 
         assertTrue(et.requestFocus());
         assertEquals("7,true", System.getProperty("native.editTextFocusChanged"));
