@@ -107,7 +107,7 @@ public class StandInServer {
         }
     }
 
-    private static List<String> lines(String name) {
+    static List<String> lines(String name) {
         try {
             return Files.readAllLines(new File(DATA + name).toPath(), StandardCharsets.UTF_8);
         } catch (IOException e) {

@@ -55,6 +55,9 @@ public class Launcher {
         StatisticsManager.getProductsInfo("ru.pelraro.games.jungleheat.diamonds100;ru.pelraro.games.jungleheat.diamonds550");
         StatisticsManager.setUserInfo("丛林勇士", 1001, 5, 120, 3);
         StatisticsManager.sendcmd("ru.pelraro.games.jungleheat.diamonds100", "丛林勇士", 5, 1001);
+        // the social network: sign in, then the friends
+        ru.pelraro.games.BattleCore.JniBridge.login(1);
+        ru.pelraro.games.BattleCore.JniBridge.getFriendsIds(1);
         TestSupport.waitFor(() -> StatisticsManager.getlifanText(0) != null);
         System.out.println("== roll notice: " + StatisticsManager.getscrollText(0));
         printShown(game);

@@ -7,10 +7,13 @@ import com.DK.android.JungleHeat.R;
 import ru.pelraro.games.BattleCore.BattleCoreActivity;
 import ru.pelraro.games.BattleCore.GCMService;
 import ru.pelraro.games.BattleCore.GcmBroadcastReciever;
+import ru.pelraro.games.BattleCore.SocialHelper;
+import ru.pelraro.games.BattleCore.messages.SharedMessageDispatcher;
 
 /**
  * The game's launcher activity. It gives BattleCoreActivity the loader layout, the notification
- * icon and the notifications receiver, and starts GCM registration once the framework is up.
+ * icon and the notifications receiver, adds the social helper that answers the game's social
+ * requests, and starts GCM registration once the framework is up.
  */
 public class JungleHeatActivity extends BattleCoreActivity
 {
@@ -19,6 +22,11 @@ public class JungleHeatActivity extends BattleCoreActivity
     {
         super.onCreate(savedInstanceState);
         new GCMService(this);
+    }
+
+    @Override
+    protected void initSocialHelper(Bundle savedInstanceState) {
+        SharedMessageDispatcher.getInstance().addReceiver(new SocialHelper());
     }
 
     @Override
