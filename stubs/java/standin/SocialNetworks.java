@@ -8,8 +8,10 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class SocialNetworks {
@@ -21,6 +23,8 @@ public class SocialNetworks {
         }
     }
 
+    /** network id → {user, friends}; filled on first use. */
+    private static Map<String, String[]> accounts;
     private static final Set<Integer> signedIn = new HashSet<Integer>();
     private static final List<String> posts = new ArrayList<String>();
     /** "network/post id" of the posts liked or shared by the network's user. */
@@ -29,7 +33,7 @@ public class SocialNetworks {
 
     /** Signs in the network's local user and gives its id. */
     public static synchronized String login(int net) throws Failure {
-        String user = account(net)[1];
+        String user = account(net)[0];
         signedIn.add(net);
         return user;
     }
@@ -38,12 +42,12 @@ public class SocialNetworks {
         if (!signedIn.contains(net)) {
             throw new Failure("not logged in on social network " + net);
         }
-        return account(net)[1];
+        return account(net)[0];
     }
 
     public static synchronized List<String> friends(int net) throws Failure {
         userId(net);
-        String friends = account(net)[2].trim();
+        String friends = account(net)[1];
         return friends.isEmpty() ? new ArrayList<String>() : Arrays.asList(friends.split(","));
     }
 
@@ -94,14 +98,21 @@ public class SocialNetworks {
         }
     }
 
-    /** The network's line of the data file: id, user, friends. */
+    /** The network's user and friends, from the data file, read once. */
     private static String[] account(int net) throws Failure {
-        for (String line : StandInServer.lines("social-users.txt")) {
-            String[] f = line.split("\\|", -1);
-            if (f.length == 3 && !line.startsWith("#") && f[0].trim().equals("" + net)) {
-                return new String[] {f[0].trim(), f[1].trim(), f[2]};
+        if (accounts == null) {
+            accounts = new HashMap<String, String[]>();
+            for (String line : StandInServer.lines("social-users.txt")) {
+                String[] f = line.split("\\|", -1);
+                if (f.length == 3 && !line.startsWith("#")) {
+                    accounts.put(f[0].trim(), new String[] {f[1].trim(), f[2].trim()});
+                }
             }
         }
-        throw new Failure("no user on social network " + net);
+        String[] account = accounts.get("" + net);
+        if (account == null) {
+            throw new Failure("no user on social network " + net);
+        }
+        return account;
     }
 }
