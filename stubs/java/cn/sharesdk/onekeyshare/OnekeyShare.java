@@ -1,6 +1,6 @@
 /*
  * Stand-in for ShareSDK's OnekeyShare (not the real SDK): keeps what it is given; show starts
- * Android's share chooser (ACTION_SEND: title as subject, text, image path as stream).
+ * Android's share chooser (ACTION_SEND: title as subject, text, image URL or file path as stream).
  */
 package cn.sharesdk.onekeyshare;
 
@@ -20,6 +20,7 @@ public class OnekeyShare {
     private String titleUrl;
     private String text;
     private String imagePath;
+    private String imageUrl;
     private String url;
     private String comment;
     private String site;
@@ -51,6 +52,10 @@ public class OnekeyShare {
         this.imagePath = imagePath;
     }
 
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
@@ -75,9 +80,8 @@ public class OnekeyShare {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.putExtra(Intent.EXTRA_SUBJECT, title);
         send.putExtra(Intent.EXTRA_TEXT, text);
-        if (imagePath != null) {
-            Uri image = imagePath.startsWith("http://") || imagePath.startsWith("https://")
-                    ? Uri.parse(imagePath) : Uri.fromFile(new File(imagePath));
+        if (imageUrl != null || imagePath != null) {
+            Uri image = imageUrl != null ? Uri.parse(imageUrl) : Uri.fromFile(new File(imagePath));
             send.putExtra(Intent.EXTRA_STREAM, image);
             send.setType("image/*");
         } else {

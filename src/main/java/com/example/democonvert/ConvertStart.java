@@ -116,6 +116,7 @@ public class ConvertStart {
 		contex = instance;
 		ConvertStart.callback = callback;
 		ConvertStart.uid = uid;
+		ConvertStart.type = type;
 		DisplayMetrics dm = new DisplayMetrics();
 		instance.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
@@ -156,8 +157,8 @@ public class ConvertStart {
 								payHandler.sendEmptyMessage(MsgFlag);
 							}
 						}).start();
+						dlg.cancel();
 					}
-					dlg.cancel();
 				}
 
 			}

@@ -23,8 +23,8 @@ public class MainActivity extends Activity {
 		int screenWidth = dm.widthPixels;
 		int screenHeigh = dm.heightPixels;
 		text_fenbian = (TextView) findViewById(R.id.text_fenbian);
-		text_fenbian.setText("screenWidth=" + dip2px(this, screenWidth) + "\n"
-				+ "screenHeight=" + dip2px(this, screenHeigh));
+		text_fenbian.setText("screenWidth=" + screenWidth + "\n"
+				+ "screenHeight=" + screenHeigh);
 		button1 = (Button) findViewById(R.id.duihuanbutton);
 		button1.setOnClickListener(new View.OnClickListener() {
 

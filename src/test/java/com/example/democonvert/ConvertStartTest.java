@@ -50,10 +50,10 @@ public class ConvertStartTest {
         ConvertStart.showConvertGameAlert(demo, "9", "2035", "JUNGLE888", new ConvertStart.ConvertCallBack() {
             public void onCancel() { got.add("cancel"); }
             public void onFailed() { got.add("failed"); }
-            public void onSuccess(String type) { got.add("success"); }
+            public void onSuccess(String type) { got.add("success " + type); }
         });
         TestSupport.waitFor(() -> !got.isEmpty());
-        assertEquals("[success]", got.toString());
+        assertEquals("[success 2035]", got.toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.android.plugin.Billing;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -73,6 +74,9 @@ public class PushNotifier extends NotifierBase {
             Intent intent;
             try {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 // Checks that some activity can take the intent before starting it.
                 if (isIntentHandled(intent)) {
                     context.startActivity(intent);

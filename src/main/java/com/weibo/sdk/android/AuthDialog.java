@@ -171,7 +171,7 @@ public class AuthDialog extends Dialog {
 		if (error == null && error_code == null) {
 			onAuthSuccess(bundle);
 		} else {
-			if (error.equals("access_denied")) {
+			if ("access_denied".equals(error)) {
 				onAccessDenied();
 			} else {
 				if (error_code == null) {

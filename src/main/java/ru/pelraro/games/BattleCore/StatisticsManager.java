@@ -435,7 +435,7 @@ public class StatisticsManager {
     }
 
     public static boolean OpenscrollText() {
-        if (outOrderNo == "") {
+        if (outOrderNo == null || outOrderNo.equals("")) {
             Log.e("OpenscrollText", "--------false" + outOrderNo);
             return false;
         } else {
@@ -483,9 +483,8 @@ public class StatisticsManager {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(activity.getResources().getAssets()
-                    .open("localization/mingan.txt")));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(activity.getResources().getAssets()
+                .open("localization/mingan.txt")))) {
             String data;
             while ((data = br.readLine()) != null) {
                 data = data.trim();
@@ -773,7 +772,7 @@ public class StatisticsManager {
 		
 	}	
 	public static boolean OpenleifanText(){
-		if(outchonzhifanli == ""){
+		if(outchonzhifanli == null || outchonzhifanli.equals("")){
 			Log.e("outchonzhifanli","--------"+"false"+outchonzhifanli);
 			return false;
 		}else {
@@ -831,7 +830,7 @@ public class StatisticsManager {
 		
 	}	
 	public static boolean OpenlifanText(){
-		if(outchonzhilifan == ""){
+		if(outchonzhilifan == null || outchonzhilifan.equals("")){
 			Log.e("outchonzhilifan","--------"+"false"+outchonzhilifan);
 			return false;
 		}else {
@@ -987,16 +986,17 @@ public class StatisticsManager {
     }    	
 	private static int Emailid = 0;
 	public static void RemoveServerGMDataJson() {
+		final int id = Emailid;// 每次删除带上自己的id
+		Emailid = 0;
 		new Thread(new Runnable() {
 			public void run() {
 
 				String url = "http://www.gameserver.example:8082/gm/client/delEmailJson";
-				String xml = "uid=" + Uid + "&id=" + Emailid;
+				String xml = "uid=" + Uid + "&id=" + id;
 					String result = getDataFromServer(url, xml);
 				Log.e("_______________", "________result________" + result);
 				Log.e("_______________", "________Uid________" + Uid);
-				Log.e("_______________", "________Emailid________" + Emailid);
-				Emailid = 0;
+				Log.e("_______________", "________Emailid________" + id);
 			}
 		}).start();
 	}
@@ -1006,16 +1006,17 @@ public class StatisticsManager {
     	
     }    	
 	public static void RemoveServerXTDataJson() {
+		final int id = Emailid;// 每次删除带上自己的id
+		Emailid = 0;
 		new Thread(new Runnable() {
 			public void run() {
 				
 				String url = "http://www.gameserver.example:8082/gm/client/delSendJson";
-				String xml = "uid=" + Uid + "&id=" + Emailid;
+				String xml = "uid=" + Uid + "&id=" + id;
 				String result = getDataFromServer(url, xml);
 				Log.e("_______________", "________result________" + result);
 				Log.e("_______________", "________Uid________" + Uid);
-				Log.e("_______________", "________Emailid________" + Emailid);
-				Emailid = 0;
+				Log.e("_______________", "________Emailid________" + id);
 			}
 		}).start();
 	}
@@ -1027,16 +1028,17 @@ public class StatisticsManager {
 
 
 	public static void getServerXTDataJson() {
+		final int id = Emailid;// 每次领取带上自己的id
+		Emailid = 0;
 		new Thread(new Runnable() {
 			public void run() {
 				
 				String url = "http://www.gameserver.example:8082/gm/client/sendRecieve";
-				String xml = "uid=" + Uid + "&id=" + Emailid;
+				String xml = "uid=" + Uid + "&id=" + id;
 				String result = getDataFromServer(url, xml);
 				Log.e("_______________", "________result________" + result);
 				Log.e("_______________", "________Uid________" + Uid);
-				Log.e("_______________", "________Emailid________" + Emailid);
-				Emailid = 0;
+				Log.e("_______________", "________Emailid________" + id);
 			}
 		}).start();
 	}
@@ -1314,7 +1316,7 @@ public class StatisticsManager {
     		// imagePath是图片路径
     		if(imageUrl != null)
     		{
-    			oks.setImagePath(imageUrl);
+    			oks.setImageUrl(imageUrl);
     		}
     		else{
     			
@@ -1375,7 +1377,9 @@ public class StatisticsManager {
 	     newOpts.inPurgeable = true;
 	     newOpts.inInputShareable = true;
 	     bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
-	     savePic(bitmap,getSDPath());
+	     if (bitmap != null) {// 图片还不存在时不保存
+	    	 savePic(bitmap,getSDPath());
+	     }
     }
 	    private static void savePic(Bitmap b, String strFileName) throws IOException{ 
 	        FileOutputStream fos; 

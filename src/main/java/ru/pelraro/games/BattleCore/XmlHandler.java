@@ -59,6 +59,12 @@ public class XmlHandler {
 	 */
 	public String writeXml(ArrayList<String> dataList) {
 		StringWriter xmlWriter = new StringWriter();
+		// A missing value (e.g. no IMEI) is written as an empty element; the serializer refuses null.
+		for (int i = 0; i < dataList.size(); i++) {
+			if (dataList.get(i) == null) {
+				dataList.set(i, "");
+			}
+		}
 		try {
 			XmlPullParserFactory pullParserFactory = XmlPullParserFactory
 					.newInstance();
@@ -214,8 +220,9 @@ public class XmlHandler {
 		WifiManager wifi = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
-		// Strips the separators, so "00:11:22:33:44:55" becomes "001122334455".
-		return info.getMacAddress().replace(":", "");
+		// Strips the separators, so "00:11:22:33:44:55" becomes "001122334455"; no address gives "".
+		String mac = info.getMacAddress();
+		return mac == null ? "" : mac.replace(":", "");
 	}
 
 	public static String getImei(Context activity) {
@@ -274,7 +281,7 @@ public class XmlHandler {
 		int nType = manager.getType();
 		if (nType == ConnectivityManager.TYPE_MOBILE) {
 			String extraInfo = manager.getExtraInfo();
-			if (extraInfo.toLowerCase().equals("cmnet")) {
+			if (extraInfo != null && extraInfo.toLowerCase().equals("cmnet")) {
 				netType = CMNET;
 			} else {
 				netType = CMWAP;

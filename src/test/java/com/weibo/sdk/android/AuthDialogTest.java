@@ -140,6 +140,9 @@ public class AuthDialogTest {
         prefs().edit().putBoolean("dk_remember_login_state", true).commit();
         client.onPageStarted(web, AuthConstants.redirectUrl + "?error=invalid_client&error_code=21324", null);
         assertFalse(prefs().getBoolean("dk_remember_login_state", true));
+        prefs().edit().putBoolean("dk_remember_login_state", true).commit();
+        client.onPageStarted(web, AuthConstants.redirectUrl + "?error_code=21327", null);
+        assertFalse(prefs().getBoolean("dk_remember_login_state", true));
 
         assertTrue(client.shouldOverrideUrlLoading(web, "sms:10086"));
         Intent sms = shadowOf(host).getNextStartedActivity();

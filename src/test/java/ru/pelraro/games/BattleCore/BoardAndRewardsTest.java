@@ -28,6 +28,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -154,8 +155,14 @@ public class BoardAndRewardsTest {
         assertEquals(Uri.parse("http://files.example/jungleheat_fenxiang/shareFail.jpg"),
                 sent.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        // the game's screenshot, written before it shares
+        // no screenshot yet (as on a device, no file decodes to no bitmap): the text is shared all the same
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         File png = new File(StatisticsManager.getSDPath());
+        assertFalse(png.exists());
+        StatisticsManager.share();
+        assertTrue(Arrays.asList(StatisticsManager.shareMainText).contains(shared(game).getStringExtra(Intent.EXTRA_TEXT)));
+
+        // the game's screenshot, written before it shares
         assertEquals(png.getPath(), StatisticsManager.path);
         FileOutputStream out = new FileOutputStream(png);
         Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

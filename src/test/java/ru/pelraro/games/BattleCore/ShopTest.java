@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 import com.android.plugin.Billing.BillingSdkInterface;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import ru.pelraro.games.JungleHeat.JungleHeatActivity;
@@ -161,5 +164,14 @@ public class ShopTest {
         List<String> orders = StandInServer.received("/boss/wostore/order");
         assertEquals(xml, orders.get(orders.size() - 1));
         assertEquals("", XmlHandler.sendXml("http://127.0.0.1:9/", xml));
+
+        // Wi-Fi off (no hardware address) and no IMEI: the whole document, those fields empty
+        WifiInfo off = ShadowWifiInfo.newInstance();
+        shadowOf(off).setMacAddress(null);
+        shadowOf(game.getSystemService(WifiManager.class)).setConnectionInfo(off);
+        shadowOf(game.getSystemService(TelephonyManager.class)).setDeviceId(null);
+        xml = XmlHandler.createXml(game, 0, "WO_4402");
+        assertTrue(xml, xml.contains("<macaddress></macaddress>") && xml.contains("<imei></imei>")
+                && xml.endsWith("<appversion>3.5.2.1</appversion></paymessages>"));
     }
 }
