@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -135,7 +136,7 @@ public class ConvertStart {
 				instance, "lost_edit", "id"));
 
 		lost_edit.setTextSize(20f);
-		lost_edit.setTextColor(0xffffffff);
+		lost_edit.setTextColor(Color.WHITE);
 		lost_edit.setGravity(Gravity.CENTER);
 
 		lost_conversion.setOnClickListener(new View.OnClickListener() {
@@ -361,7 +362,7 @@ public class ConvertStart {
 			url = new URL(urlAddr);
 			con = (HttpURLConnection) url.openConnection();
 			con.setConnectTimeout(TimeOut);
-			if (con.getResponseCode() != 200) {
+			if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			} else {
 				is = con.getInputStream();

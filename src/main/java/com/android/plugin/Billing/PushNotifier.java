@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
@@ -37,7 +38,7 @@ public class PushNotifier extends NotifierBase {
     }
 
     private boolean isIntentHandled(Intent intent) {
-        return context.getPackageManager().queryIntentActivities(intent, 65536).size() > 0;
+        return context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
     }
 
     public void showNotification(Context activity, String title, String text) {

@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -86,8 +87,8 @@ public class AuthDialog extends Dialog {
 
 		// Window features must be requested before any content is added, so this comes ahead of
 		// addContentView.
-		requestWindowFeature(1);
-		getWindow().setFeatureDrawableAlpha(0, 0);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFeatureDrawableAlpha(Window.FEATURE_OPTIONS_PANEL, 0);
 
 		rootLayout = new RelativeLayout(getContext());
 		setupViews();

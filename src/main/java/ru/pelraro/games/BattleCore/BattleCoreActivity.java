@@ -22,6 +22,7 @@ import java.util.UUID;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
+import ru.pelraro.games.BattleCore.messages.CoreMessageType;
 import ru.pelraro.games.BattleCore.messages.OnActivityResultMessage;
 import ru.pelraro.games.BattleCore.messages.SaveInstanceStateMessage;
 import ru.pelraro.games.BattleCore.messages.SharedMessageDispatcher;
@@ -106,7 +107,7 @@ public class BattleCoreActivity extends Cocos2dxActivity
     	// preferred, then IMEI, IMSI, ro.serialno and finally a random UUID.
     	if (deviceId.equals("9774d56d682e549c")) {
     		String reservedDeviceId;
-    	    SharedPreferences settings = getSharedPreferences(Configuration.PREFS_NAME, 0);
+    	    SharedPreferences settings = getSharedPreferences(Configuration.PREFS_NAME, Context.MODE_PRIVATE);
     	    reservedDeviceId = settings.getString("device_id", "");
     	    deviceId = reservedDeviceId;
     	    
@@ -193,7 +194,7 @@ public class BattleCoreActivity extends Cocos2dxActivity
     	this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Sensor landscape is requested only on SDK 10 and above.
-        if(Build.VERSION.SDK_INT > 9)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
@@ -213,7 +214,7 @@ public class BattleCoreActivity extends Cocos2dxActivity
 
         statisticsManager.init(this);
 
-        SharedMessageDispatcher.getInstance().dispatch("CoreMessageType.INIT_FRAMEWORKS");
+        SharedMessageDispatcher.getInstance().dispatch(CoreMessageType.INIT_FRAMEWORKS);
         initSocialHelper(savedInstanceState);
     	Log.d(TAG, "onCreate(): finish");
     }
@@ -240,7 +241,7 @@ public class BattleCoreActivity extends Cocos2dxActivity
     	Log.d(TAG, "onPause(): start");
         super.onPause();
         statisticsManager.onPause();
-        SharedMessageDispatcher.getInstance().dispatch("CoreMessageType.ON_PAUSE");
+        SharedMessageDispatcher.getInstance().dispatch(CoreMessageType.ON_PAUSE);
     	Log.d(TAG, "onPause(): finish");
     }
 
@@ -251,7 +252,7 @@ public class BattleCoreActivity extends Cocos2dxActivity
     	LoadingPopup.createSync();
         super.onResume();
         statisticsManager.onResume();
-        SharedMessageDispatcher.getInstance().dispatch("CoreMessageType.ON_RESUME");
+        SharedMessageDispatcher.getInstance().dispatch(CoreMessageType.ON_RESUME);
         Log.d(TAG, "onResume(): finish");
     }
 
@@ -277,7 +278,7 @@ public class BattleCoreActivity extends Cocos2dxActivity
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        SharedMessageDispatcher.getInstance().dispatch("CoreMessageType.ON_DESTROY");
+        SharedMessageDispatcher.getInstance().dispatch(CoreMessageType.ON_DESTROY);
         activity = null;
        
     	Log.d(TAG, "onDestroy(): finish");
@@ -291,7 +292,7 @@ public class BattleCoreActivity extends Cocos2dxActivity
     {
     	Log.d(TAG, "onStart(): start");
         super.onStart();
-        SharedMessageDispatcher.getInstance().dispatch("CoreMessageType.ON_START");
+        SharedMessageDispatcher.getInstance().dispatch(CoreMessageType.ON_START);
     	Log.d(TAG, "onStart(): finish");
     }
 
@@ -300,7 +301,7 @@ public class BattleCoreActivity extends Cocos2dxActivity
     {
     	Log.d(TAG, "onStop(): start");
         super.onStop();
-        SharedMessageDispatcher.getInstance().dispatch("CoreMessageType.ON_STOP");
+        SharedMessageDispatcher.getInstance().dispatch(CoreMessageType.ON_STOP);
     	Log.d(TAG, "onStop(): finish");
     }
 

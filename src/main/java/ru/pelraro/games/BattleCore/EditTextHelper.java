@@ -2,6 +2,7 @@ package ru.pelraro.games.BattleCore;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.Editable;
@@ -141,7 +142,7 @@ public class EditTextHelper {
 		        editText.setLayoutParams(layoutParam);
 		        editText.setPadding(borderOffset, borderOffset, borderOffset, borderOffset);
 		        // Fully transparent background, so only the text is drawn.
-		        editText.setBackgroundColor(0x00000000);
+		        editText.setBackgroundColor(Color.TRANSPARENT);
 		        // Text size is two thirds of the height in pixels, using integer division: 40
 		        // gives 26.
 		        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, borderHeight * 2 / 3);

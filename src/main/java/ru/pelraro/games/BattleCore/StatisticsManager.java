@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.UUID;
 
+import ru.pelraro.games.BattleCore.messages.CoreMessageType;
 import ru.pelraro.games.BattleCore.messages.SharedMessageDispatcher;
 import ru.pelraro.games.JungleHeat.JungleHeatActivity;
 import ru.pelraro.mrgservice.MRGSSupport;
@@ -318,7 +319,7 @@ public class StatisticsManager {
         boolean needToRegister = true;
         if (needToRegister) {
             try {
-                SharedMessageDispatcher.getInstance().dispatch("CoreMessageType.USER_REGISTERED");
+                SharedMessageDispatcher.getInstance().dispatch(CoreMessageType.USER_REGISTERED);
             } catch (RuntimeException e) {
                 Log.d(StatisticsManager.class.getName(), e.getLocalizedMessage());
             }
@@ -386,7 +387,7 @@ public class StatisticsManager {
             conn.setRequestMethod("GET");
             int code = conn.getResponseCode();
             in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 String line;
                 while ((line = in.readLine()) != null) {
                     sb.append(line);
@@ -860,7 +861,7 @@ public class StatisticsManager {
             int code = conn.getResponseCode();
             BufferedReader in = new BufferedReader(new InputStreamReader(
                     conn.getInputStream(), "utf-8"));
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 String line;
                 while ((line = in.readLine()) != null) {
                     xmlStr += line;
@@ -904,7 +905,7 @@ public class StatisticsManager {
 					OutputStream os = httpConnection.getOutputStream();
 					os.write(uploadData.getBytes("utf-8"));
 			int code = httpConnection.getResponseCode();
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				isr = new InputStreamReader(httpConnection.getInputStream(),
 						"utf-8");
 				buff = new BufferedReader(isr);

@@ -294,9 +294,8 @@ public class XmlHandler {
 
 	private static String get_cu_ip(Context context) {
 		String ip = "";
-		// 1 is the WIFI code from getAPNType. Every other result, including -1, uses the interface
-		// scan.
-		if (getAPNType(context) == 1) {
+		// Every result but WIFI, including -1, uses the interface scan.
+		if (getAPNType(context) == WIFI) {
 			String wifi_ip = getLocalIpAddress(context);
 			System.out.println("------wifi_ip=" + wifi_ip);
 			ip = cuIpTools(wifi_ip);
