@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -118,10 +117,6 @@ public class ConvertStart {
 		ConvertStart.callback = callback;
 		ConvertStart.uid = uid;
 		ConvertStart.type = type;
-		DisplayMetrics dm = new DisplayMetrics();
-		instance.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
-		int screenHeigh = dm.heightPixels;
 		getView2035(uid, type, exchangdCode);
 	}
 
@@ -260,7 +255,7 @@ public class ConvertStart {
 	}
 
 	public static String getDeviceID(Context context) {
-		TelephonyManager TelephonyMgr = (TelephonyManager) context.getApplicationContext().getApplicationContext()
+		TelephonyManager TelephonyMgr = (TelephonyManager) context.getApplicationContext()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
 		String m_szImei = TelephonyMgr.getDeviceId();

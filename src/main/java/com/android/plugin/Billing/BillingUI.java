@@ -455,7 +455,7 @@ public class BillingUI extends Activity implements android.view.View.OnClickList
 		}else if (v == unionpayButton) {
 			if (payCallback.shouldHandle("unionbank")) {
 				float totalPrice = Float.parseFloat(PartnerInformation.ProductPrice);
-				String fee = new StringBuilder(String.valueOf((int) (totalPrice * 100))).toString(); 
+				String fee = String.valueOf((int) (totalPrice * 100)); 
 				Star_Upomp.init_validation_info(currentActivity, 
 						PartnerInformation.OrderId, fee, PartnerInformation.ProductDescribe);
 			}

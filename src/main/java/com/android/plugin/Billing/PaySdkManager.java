@@ -88,9 +88,8 @@ public class PaySdkManager {
     }
 
     public static void initGfan(Context context) {
-        GfanPay gfanPay = null;
         // Uses the application context, so the payment instance does not hold on to an activity.
-        gfanPay = GfanPay.getInstance(context.getApplicationContext());
+        GfanPay gfanPay = GfanPay.getInstance(context.getApplicationContext());
         gfanPay.init();
     }
 

@@ -40,7 +40,7 @@ public class PaymentDispatcher {
     public static String buildTimeSuffix() {
         String timePart = new SimpleDateFormat("HHmmss").format(new Date());
         String randPart = String.valueOf(new Random().nextDouble());
-        return new StringBuilder().append(timePart).append(randPart.substring(3, 5)).toString();
+        return timePart + randPart.substring(3, 5);
     }
 
     /**
@@ -100,8 +100,6 @@ public class PaymentDispatcher {
         PaySdkManager.paymentIdle = false;
         PaySdkManager.callback = callback;
         PaySdkManager.payInfo = payinfo;
-        if (payinfo.getPoints() == 0) {
-        }
         if (tryPluginPay(mContext, payinfo.getQuantity(), callback)) {
             showConfirmDialog(mContext, callback, appinfo, payinfo);
             PaySdkManager.paymentIdle = true;
@@ -315,7 +313,7 @@ public class PaymentDispatcher {
         } else {
             boolean isLandscape = "1".equals(appInfo.getScreenOrientation());
             Intent intent = new Intent();
-            intent.setClass((Activity) ctx, BillingActivity.class);
+            intent.setClass(ctx, BillingActivity.class);
             Bundle extras = new Bundle();
             extras.putString("billing", "ty");
             extras.putString("appcode", payOrder.getPayCode());
@@ -376,7 +374,7 @@ public class PaymentDispatcher {
                 appinfo.getAppName(), appinfo.getChannelId(), appinfo.getProductId(), payinfo)) {
             PaySdkManager.paymentIdle = true;
         } else {
-            Intent intent = new Intent((Activity) mContext, BillingActivity.class);
+            Intent intent = new Intent(mContext, BillingActivity.class);
             Bundle extras = new Bundle();
             extras.putString("billing", "kd");
             extras.putCharSequence("softcode", appinfo.getSoftCode());

@@ -42,15 +42,14 @@ public class PackageLauncher extends Thread {
 					LogUtil.log("install ",
 							" start to run the package packetName:"
 									+ packageName);
-					Intent intent1 = new Intent("android.intent.action.MAIN");
-					intent1 = this.context.getPackageManager()
+					Intent intent = this.context.getPackageManager()
 							.getLaunchIntentForPackage(packageName);
 					// 未安装或没有启动入口时无法启动
-					if (intent1 == null) {
+					if (intent == null) {
 						return;
 					}
-					intent1.addCategory("android.intent.category.LAUNCHER");
-					this.context.startActivity(intent1);
+					intent.addCategory("android.intent.category.LAUNCHER");
+					this.context.startActivity(intent);
 				}
 			}
 		}

@@ -82,8 +82,7 @@ public class RechargeHistoryAdapter extends BaseAdapter {
         String amountNum = records.get(position).getAmount();
         if (Double.valueOf(amountNum) == (int) Double.parseDouble(amountNum)) {
             //如果与取整后相等，则将其变为整数
-            amountNum = new StringBuilder(String.valueOf(
-                    (int) Double.parseDouble(amountNum))).toString();
+            amountNum = String.valueOf((int) Double.parseDouble(amountNum));
         }
 
         viewHolder.amountView.setText(amountNum);

@@ -56,8 +56,7 @@ public class BattleCoreActivity extends Cocos2dxActivity
     public String GetPreference(String key)
     {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        String answer = preferences.getString(key, null);
-        return answer;
+        return preferences.getString(key, null);
     }
     
     /**

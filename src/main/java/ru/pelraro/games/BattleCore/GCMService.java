@@ -21,7 +21,6 @@ public class GCMService {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                String msg = "Device registered, registration id = " + mRegistrationID;
                 mBattleBorder.SetPreference(PROPERTY_REG_ID, mRegistrationID);
                 NativeSendRegistrationID(mRegistrationID);
                 return null;

@@ -138,11 +138,11 @@ public class StatisticsManager {
                 closeshop();
             	BillingSdkInterface.setChargeValue(true);
              	 BillingSdkInterface.StatisticsSendEvent(activity,BillingSdkInterface.SdkGetGoodsName(activity,billingindex), ""+BillingSdkInterface.SdkGetPrice(activity,billingindex), BillingSdkInterface.SdkGetGoods(activity,billingindex),BillingSdkInterface.SdkGetEvent(activity,billingindex),"百度多酷");
-                 Toast.makeText(activity, ""+"支付成功", Toast.LENGTH_SHORT).show();
+                 Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
                  sendchongzhiServerDataJson(Level, LocalLevel, Uid, Rating, dailyprize, orderId);//支付成功后上报订单
                  break;
         	case 1: 
-               Toast.makeText(activity, ""+"支付失败", Toast.LENGTH_SHORT).show();
+               Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
                break;
 
         	}
@@ -232,7 +232,6 @@ public class StatisticsManager {
 
     public static void getProductsInfo(String skuList) {
         updateprice(skuList);
-        new ArrayList<String>(Arrays.asList(skuList.split(";")));
     }
 
     public static void logMessage(String message) {
@@ -507,8 +506,7 @@ public class StatisticsManager {
     }
 
     public static boolean enablegift() {
-        boolean result = showdailyprize();
-        return result;
+        return showdailyprize();
     }
 
     public static boolean enablebaidu() {
@@ -556,8 +554,7 @@ public class StatisticsManager {
     }
 
     public static int getDiamondInfo(String sku) {
-        int info = BillingSdkInterface.SdkGetGoods(activity, skuToPrice.get(sku));
-        return info;
+        return BillingSdkInterface.SdkGetGoods(activity, skuToPrice.get(sku));
     }
 
     public static void SetUid(int uid) {
@@ -628,8 +625,7 @@ public class StatisticsManager {
      *公告板
      */
     public static int getBillBoardCount() {
-        int count = JhData.getBillBoardCount();
-        return count;
+        return JhData.getBillBoardCount();
     }
 
     public static String getBillBoardTitle(int index) {
@@ -651,8 +647,7 @@ public class StatisticsManager {
     }
 
     public static String getBillBoardColor(int index) {
-        String color = JhData.getBillBoardColor(index);
-        return color;
+        return JhData.getBillBoardColor(index);
     }
 
     public static int getRgbColor(int index, int color) {
@@ -665,18 +660,15 @@ public class StatisticsManager {
     }
 
     public static String getItemMisc(int index) {
-        String misc = JhData.getGiftItemMisc(index);
-        return misc;
+        return JhData.getGiftItemMisc(index);
     }
 
     public static String getItemContent(int index) {
-        String content = JhData.getGiftItemContent(index);
-        return content;
+        return JhData.getGiftItemContent(index);
     }
 
     public static int GetDiamondsBonus(int index) {
-        int diamonds = Integer.parseInt(JhData.getPrizeDiamonds(index));
-        return diamonds;
+        return Integer.parseInt(JhData.getPrizeDiamonds(index));
     }
 
     public static String DiamondsBonusState() {
@@ -975,14 +967,12 @@ public class StatisticsManager {
 
     public static String getGMEmail( int index){
     	String xml = "/"+Uid;
-  	  	String result = sendXml("http://www.gameserver.example:8082/gm/client/showEmailJson",xml);
-  	  	return result;
+  	  	return sendXml("http://www.gameserver.example:8082/gm/client/showEmailJson",xml);
     	
     }    	
     public static String getXTEmail( int index){
     	String xml = "/"+Uid;
-  	  	String result = sendXml("http://www.gameserver.example:8082/gm/client/showSendJson",xml);
-  	  	return result;
+  	  	return sendXml("http://www.gameserver.example:8082/gm/client/showSendJson",xml);
     	
     }    	
 	private static int Emailid = 0;
@@ -1132,8 +1122,7 @@ public class StatisticsManager {
 
 
     public static boolean showdailyprize(){
-    	boolean result = JhData.enableDailyPrize();
-    	return result;
+    	return JhData.enableDailyPrize();
     }
 	public static native void updateDailyPrize();
     
@@ -1149,8 +1138,7 @@ public class StatisticsManager {
     }
     
     public static boolean DownLoadBillBoardFinished(){
-    	boolean result = false;
-    	result = BillingSdkInterface.FinishNotice;
+    	boolean result = BillingSdkInterface.FinishNotice;
     		if(enable_gonggaoflag){
     			result = false;
     		}
@@ -1158,8 +1146,7 @@ public class StatisticsManager {
     }
     
     public static String getBillBoardFont(){
-     	String font = JhData.getBillBoardFont();
-    	return font;
+    	return JhData.getBillBoardFont();
     }
 
     public static void moregame(){

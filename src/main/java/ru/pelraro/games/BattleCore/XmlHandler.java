@@ -171,8 +171,7 @@ public class XmlHandler {
 		dataArrayList.add(12, sim.format(new Date(System.currentTimeMillis())));
 		dataArrayList.add(13, getImei(activity));
 		dataArrayList.add(14, "3.5.2.1");
-		XmlHandler handler = new XmlHandler();
-		return handler.writeXml(dataArrayList);
+		return new XmlHandler().writeXml(dataArrayList);
 	}
 
 	/**
@@ -228,8 +227,7 @@ public class XmlHandler {
 	public static String getImei(Context activity) {
 		TelephonyManager telephonyManager = (TelephonyManager) activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = telephonyManager.getDeviceId();
-		return imei;
+		return telephonyManager.getDeviceId();
 	}
 
 	public static String getLocalIpAddress(Context context) {
@@ -237,8 +235,7 @@ public class XmlHandler {
 		wifiManager.isWifiEnabled();
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		int ipAddress = wifiInfo.getIpAddress();
-		String ip = intToIp(ipAddress);
-		return ip;
+		return intToIp(ipAddress);
 	}
 
 	public static String getPsdnIp() {
@@ -251,7 +248,7 @@ public class XmlHandler {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()
 							&& inetAddress instanceof Inet4Address) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
