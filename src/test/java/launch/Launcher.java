@@ -67,7 +67,7 @@ public class Launcher {
     public void democonvert() {
         standin.StandInServer.start();
         MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
-        demo.button1.performClick();
+        demo.duihuanButton.performClick();
         TestSupport.waitFor(() -> demo.getSharedPreferences("wdjDated", 0).getString("dated", null) != null);
         System.out.println("== saved dated: " + demo.getSharedPreferences("wdjDated", 0).getString("dated", null));
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("--------------------------typ")) {

@@ -57,7 +57,7 @@ public class ConvertStart {
 	public static final String Dated = "dated";
 	static SharedPreferences sp;
 	private static final int MsgFlag = 111;
-	static Handler payHandler = new Handler(Looper.getMainLooper()) {
+	static Handler resultHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			Runnable runnable = null;
@@ -110,14 +110,14 @@ public class ConvertStart {
 
 	static ConvertCallBack callback;
 
-	public static void showConvertGameAlert(Activity instance, String uid, String type, String exchangdCode,
+	public static void showConvertGameAlert(Activity instance, String uid, String type, String exchangeCode,
 			final ConvertCallBack callback) {
 		ConvertStart.instance = instance;
 		contex = instance;
 		ConvertStart.callback = callback;
 		ConvertStart.uid = uid;
 		ConvertStart.type = type;
-		getView2035(uid, type, exchangdCode);
+		getView2035(uid, type, exchangeCode);
 	}
 
 	public static void getView2025() {
@@ -150,7 +150,7 @@ public class ConvertStart {
 							@Override
 							public void run() {
 								getConvertActivityResult2025(exchangeCode, uid);
-								payHandler.sendEmptyMessage(MsgFlag);
+								resultHandler.sendEmptyMessage(MsgFlag);
 							}
 						}).start();
 						dlg.cancel();
@@ -173,19 +173,19 @@ public class ConvertStart {
 		});
 	}
 
-	public static void getView2035(String uid, String type, String exchangdCode) {
+	public static void getView2035(String uid, String type, String exchangeCode) {
 		if (isNetworkConnected(instance) == false) {
 			Toast.makeText(instance, "网络不可用", Toast.LENGTH_SHORT).show();
 		} else {
-			if (exchangdCode.equals("")) {
+			if (exchangeCode.equals("")) {
 				Toast.makeText(instance, "请输入验证码", Toast.LENGTH_SHORT).show();
 			} else {
 				loading = ProgressDialog.show(instance, "请稍后", "验证中...");
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						getConvertActivityResult2035(uid, type, exchangdCode);
-						payHandler.sendEmptyMessage(MsgFlag);
+						getConvertActivityResult2035(uid, type, exchangeCode);
+						resultHandler.sendEmptyMessage(MsgFlag);
 					}
 				}).start();
 			}
@@ -316,9 +316,9 @@ public class ConvertStart {
 		return m_szUniqueID;
 	}
 
-	public static void getConvertActivityResult2035(String uid, String type, String exchangdCode) {
+	public static void getConvertActivityResult2035(String uid, String type, String exchangeCode) {
 		String data = getServerBillingData(
-				ServerAddr_JH + "?code=" + encodeParam(exchangdCode) + "&channelid=&productcode=2035&phonenumber=000&userid="
+				ServerAddr_JH + "?code=" + encodeParam(exchangeCode) + "&channelid=&productcode=2035&phonenumber=000&userid="
 						+ encodeParam(uid) + "&amount=100",
 				Encoding);
 		Log.e("getConvertActivityResult", "_____________________getConvertActivityResult" + data);

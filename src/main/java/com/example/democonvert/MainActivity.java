@@ -10,27 +10,27 @@ import android.widget.Button;
 import android.widget.TextView;
 
 public class MainActivity extends Activity {
-	public static Activity intest;
+	public static Activity instance;
 	public static final String TAG = "MainActivity";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		intest = this;
+		instance = this;
 		setContentView(R.layout.activity_main);
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
-		int screenHeigh = dm.heightPixels;
+		int screenHeight = dm.heightPixels;
 		text_fenbian = (TextView) findViewById(R.id.text_fenbian);
 		text_fenbian.setText("screenWidth=" + screenWidth + "\n"
-				+ "screenHeight=" + screenHeigh);
-		button1 = (Button) findViewById(R.id.duihuanbutton);
-		button1.setOnClickListener(new View.OnClickListener() {
+				+ "screenHeight=" + screenHeight);
+		duihuanButton = (Button) findViewById(R.id.duihuanbutton);
+		duihuanButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				ConvertStart.showConvertGameAlert(intest, "3", "2025",
+				ConvertStart.showConvertGameAlert(instance, "3", "2025",
 						"qdu428112", new ConvertStart.ConvertCallBack() {
 
 							@Override
@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
 		});
 	}
 
-	public Button button1;
+	public Button duihuanButton;
 
 	public TextView text_fenbian;
 

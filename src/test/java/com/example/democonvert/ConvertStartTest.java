@@ -34,7 +34,7 @@ public class ConvertStartTest {
         boolean fresh = !String.valueOf(StandInServer.received(REDEEM)).contains("code=qdu428112&");
         demo.getSharedPreferences("wdjDated", 0).edit().clear().commit();
         ShadowLog.clear();
-        demo.button1.performClick();
+        demo.duihuanButton.performClick();
         TestSupport.waitFor(() -> demo.getSharedPreferences("wdjDated", 0).getString("dated", null) != null);
         assertEquals("1", demo.getSharedPreferences("wdjDated", 0).getString("dated", null));
         assertTrue(StandInServer.received(REDEEM).contains(asked));

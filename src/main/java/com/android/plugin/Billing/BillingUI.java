@@ -96,8 +96,8 @@ public class BillingUI extends Activity implements android.view.View.OnClickList
 	
 	// 将dp转为像素
 	public static int dipToPx(Context context, float dp) {
-		final float scalse = context.getResources().getDisplayMetrics().density;
-		return (int) (dp * scalse + 0.5f);
+		final float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dp * scale + 0.5f);
 	}
 	
 	// 根据资源名称等获取RId

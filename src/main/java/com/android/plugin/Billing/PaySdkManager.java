@@ -42,11 +42,11 @@ public class PaySdkManager {
     private static boolean cuInitialized = false;
 
     /**
-     * Reads from the class loader's resources despite the name; returns null if the file is
+     * Reads from the class loader's resources; returns null if the file is
      * missing or a read fails.
      */
-    private static String readAssetText(String cfgPath, Context ctx) {
-        String ctxt = null;
+    private static String readResourceText(String cfgPath, Context ctx) {
+        String text = null;
         ClassLoader classLoader = ctx.getClass().getClassLoader();
         InputStream inputStream = classLoader.getResourceAsStream(cfgPath);
         if (inputStream != null) {
@@ -58,11 +58,11 @@ public class PaySdkManager {
                     sb.append(br.readLine());
                 }
                 br.close();
-                ctxt = sb.toString();
+                text = sb.toString();
             } catch (IOException ioe) {
             }
         }
-        return ctxt;
+        return text;
     }
 
     public static void initUnicom(Context context, AppInfo info) {
@@ -192,7 +192,7 @@ public class PaySdkManager {
     private static String readChannelName(Context context) {
         String channel = null;
         XmlPullParser xmlPullParser;
-        String cfgXml = readAssetText("mmiap.xml", context);
+        String cfgXml = readResourceText("mmiap.xml", context);
         try {
             xmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
             // A missing file leaves cfgXml null; the exception that follows is caught below,

@@ -288,11 +288,11 @@ public class PaymentDispatcher {
             PaySdkManager.paymentIdle = true;
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-            String transIdo = "FJ2_" + BillingSdkInterface.SdkGetUid() + "_"
+            String transId = "FJ2_" + BillingSdkInterface.SdkGetUid() + "_"
                     + payOrder.getQuantity() + "_" + sdf.format(new Date());
             EgameFee.payBySms((Activity) ctx,
                     Integer.parseInt(payOrder.getPrice()),
-                    transIdo, false,
+                    transId, false,
                     new EgamePayResultListener(appInfo, ctx, payOrder, callback));
         }
     }

@@ -96,7 +96,7 @@ public class BattleCoreActivity extends Cocos2dxActivity
     	return false;
     }
 
-   private String getDeviceId_2() {
+   private String getUniqueDeviceId() {
     	
     	
     	// only the generated fallback id is cut to at most 50 characters
@@ -205,7 +205,7 @@ public class BattleCoreActivity extends Cocos2dxActivity
     	Log.e("language", " ____________language="+localeLanguage);
         setCountryAndLanguage(localeCountry, localeLanguage);
         
-        String deviceId = getDeviceId_2();
+        String deviceId = getUniqueDeviceId();
         setDeviceId(deviceId);
 
         float screenDPI = CustomApplication.getRealDPI();

@@ -3,11 +3,11 @@ package ru.pelraro.games.BattleCore;
 import android.os.AsyncTask;
 
 public class GCMService {
-    public GCMService(BattleCoreActivity Parent) {
-        mBattleBorder = Parent;
+    public GCMService(BattleCoreActivity parent) {
+        mActivity = parent;
         // A null value means no stored id, so registration runs in the background. Otherwise the
         // stored id goes straight to native.
-        mRegistrationID = mBattleBorder.GetPreference(PROPERTY_REG_ID);
+        mRegistrationID = mActivity.GetPreference(PROPERTY_REG_ID);
         if (mRegistrationID == null)
             RegisterBackground();
         else
@@ -21,14 +21,14 @@ public class GCMService {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                mBattleBorder.SetPreference(PROPERTY_REG_ID, mRegistrationID);
+                mActivity.SetPreference(PROPERTY_REG_ID, mRegistrationID);
                 NativeSendRegistrationID(mRegistrationID);
                 return null;
             }
         }.execute();
     }
     
-    protected final BattleCoreActivity mBattleBorder;
+    protected final BattleCoreActivity mActivity;
     protected String mRegistrationID;
     private static final String PROPERTY_REG_ID = "gcm_registration_id";
 

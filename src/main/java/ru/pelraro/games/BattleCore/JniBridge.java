@@ -56,7 +56,7 @@ public class JniBridge {
 		SharedMessageDispatcher.getInstance().dispatchCustomMessage(new SocialHelperMessage("SocialHelperMessage.LIKE_POST_REQUEST_FROM_USER", socialNetId, postId));
 	}
 	
-	public native static void setPostLiked(int social, String PostId);
+	public native static void setPostLiked(int socialNetId, String postId);
 	
 	public static void checkLikeForPost(int socialNetId, String postId){
 		SharedMessageDispatcher.getInstance().dispatchCustomMessage(new SocialHelperMessage("SocialHelperMessage.CHECK_LIKE_FOR_POST_REQUEST_FROM_USER", socialNetId, postId));
@@ -70,9 +70,9 @@ public class JniBridge {
 		SharedMessageDispatcher.getInstance().dispatchCustomMessage(new SocialHelperMessage("SocialHelperMessage.CHECK_SHARE_FOR_POST_REQUEST_FROM_USER", socialNetId, postId));
 	}
 	
-	public native static void setPostShared(int social, String PostId);
+	public native static void setPostShared(int socialNetId, String postId);
 	
-	public native static void loadUsersPhotosByUrls(int social, String urls); 
+	public native static void loadUsersPhotosByUrls(int socialNetId, String urls); 
 	
 	public static void loadPhotosForUsers(int socialNetId, String ids){
 		// The ids string is passed through unparsed as the message payload.

@@ -60,7 +60,7 @@ public class StatisticsManager {
     public static int Uid = 0;
     public static String NickName = "";
     private static int Level = 0; 
-    private static int LocalLevel = 0;  
+    private static int CenterLevel = 0;  
     private static int Rating = 0;
     public  static int payMoney = 0;
     public  static int fanlimoney = 0;
@@ -92,7 +92,7 @@ public class StatisticsManager {
     public static int gold = 0;
     public static int oil = 0;
     
-    static final HashMap<String, Integer> skuToPrice = new HashMap<String, Integer>() {{
+    static final HashMap<String, Integer> skuToIndex = new HashMap<String, Integer>() {{
               put("ru.pelraro.games.jungleheat.diamonds100", 0);
               put("ru.pelraro.games.jungleheat.diamonds550", 1);
               put("ru.pelraro.games.jungleheat.diamonds1300", 2);
@@ -102,16 +102,16 @@ public class StatisticsManager {
     }};
     
 
-	static final HashMap<Integer, String> priceToSku = new HashMap<Integer, String>();
+	static final HashMap<Integer, String> indexToSku = new HashMap<Integer, String>();
 
     
     static {
-    	priceToSku.put(0, "ru.pelraro.games.jungleheat.diamonds100");
-    	priceToSku.put(1, "ru.pelraro.games.jungleheat.diamonds550");
-    	priceToSku.put(2, "ru.pelraro.games.jungleheat.diamonds1300");
-    	priceToSku.put(3, "ru.pelraro.games.jungleheat.diamonds2700");
-    	priceToSku.put(4, "ru.pelraro.games.jungleheat.diamonds7000");
-    	priceToSku.put(5, "ru.pelraro.games.jungleheat.diamonds14500");
+    	indexToSku.put(0, "ru.pelraro.games.jungleheat.diamonds100");
+    	indexToSku.put(1, "ru.pelraro.games.jungleheat.diamonds550");
+    	indexToSku.put(2, "ru.pelraro.games.jungleheat.diamonds1300");
+    	indexToSku.put(3, "ru.pelraro.games.jungleheat.diamonds2700");
+    	indexToSku.put(4, "ru.pelraro.games.jungleheat.diamonds7000");
+    	indexToSku.put(5, "ru.pelraro.games.jungleheat.diamonds14500");
     }
 	
     private static int STATISTICS_METRIC_ID_GAME_ERROR = 204;
@@ -139,7 +139,7 @@ public class StatisticsManager {
             	BillingSdkInterface.setChargeValue(true);
              	 BillingSdkInterface.StatisticsSendEvent(activity,BillingSdkInterface.SdkGetGoodsName(activity,billingindex), ""+BillingSdkInterface.SdkGetPrice(activity,billingindex), BillingSdkInterface.SdkGetGoods(activity,billingindex),BillingSdkInterface.SdkGetEvent(activity,billingindex),"百度多酷");
                  Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
-                 sendchongzhiServerDataJson(Level, LocalLevel, Uid, Rating, dailyprize, orderId);//支付成功后上报订单
+                 sendchongzhiServerDataJson(Level, CenterLevel, Uid, Rating, dailyprize, orderId);//支付成功后上报订单
                  break;
         	case 1: 
                Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
@@ -164,14 +164,14 @@ public class StatisticsManager {
 				}
 			};
 	
-	static String outOrderNo = null;
-	private static Handler payHandler = new Handler(Looper.getMainLooper()) {
+	static String noticeText = null;
+	private static Handler noticeHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
         	switch (msg.what) {
         	case 0:
         		
-        		outOrderNo = msg.obj.toString();
-        		Log.e("outOrderNo","--------"+"outOrderNo"+outOrderNo);
+        		noticeText = msg.obj.toString();
+        		Log.e("outOrderNo","--------"+"outOrderNo"+noticeText);
         		break;
 
 
@@ -205,7 +205,7 @@ public class StatisticsManager {
     public static void updateprice(String skuList) {
         ArrayList<String> skuArray = new ArrayList<String>(Arrays.asList(skuList.split(";")));
         // 价格为0说明计费SDK尚未初始化
-        if (skuArray.size() > 0 && BillingSdkInterface.SdkGetPrice(activity, skuToPrice.get(skuArray.get(0))) == 0) {
+        if (skuArray.size() > 0 && BillingSdkInterface.SdkGetPrice(activity, skuToIndex.get(skuArray.get(0))) == 0) {
             BillingSdkInterface.InitSdk(activity, serverUrl);
         }
         final StringBuilder products = new StringBuilder();
@@ -216,7 +216,7 @@ public class StatisticsManager {
             } else {
                 products.append(';');
             }
-            int price = BillingSdkInterface.SdkGetPrice(activity, skuToPrice.get(skuArray.get(i)));
+            int price = BillingSdkInterface.SdkGetPrice(activity, skuToIndex.get(skuArray.get(i)));
             products.append(skuArray.get(i)).append(';').append(price + unit);
         }
         JungleHeatActivity.getActivity().runOnUiThread(new Runnable() {
@@ -257,7 +257,7 @@ public class StatisticsManager {
         System.out.println("-------sendcmd=" + sku + " name=" + name + " level=" + level + " uid=" + uid);
         currentSku = sku;
         BillingSdkInterface.SdkSetUid(uid + "");
-        billingindex = skuToPrice.get(sku);
+        billingindex = skuToIndex.get(sku);
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (billingindex == -1) {
@@ -420,12 +420,12 @@ public class StatisticsManager {
                 String result = sendXml("http://gameserver.example:8081/jh/jungleheat/rollnotice/showNotices", "");
                 Log.e("_______________", "________result________" + result);
                 if (result != null) {
-                    Message msg = payHandler.obtainMessage();
+                    Message msg = noticeHandler.obtainMessage();
                     msg.what = 0;
                     msg.obj = result;
                     msg.sendToTarget();
                 } else {
-                    Message msg = payHandler.obtainMessage();
+                    Message msg = noticeHandler.obtainMessage();
                     msg.what = 1;
                     msg.obj = result;
                     msg.sendToTarget();
@@ -435,18 +435,18 @@ public class StatisticsManager {
     }
 
     public static boolean OpenscrollText() {
-        if (outOrderNo == null || outOrderNo.equals("")) {
-            Log.e("OpenscrollText", "--------false" + outOrderNo);
+        if (noticeText == null || noticeText.equals("")) {
+            Log.e("OpenscrollText", "--------false" + noticeText);
             return false;
         } else {
-            Log.e("OpenscrollText", "--------true" + outOrderNo);
+            Log.e("OpenscrollText", "--------true" + noticeText);
             return true;
         }
     }
 
     public static String getscrollText(int index) {
-        Log.e("outOrderNo", "--------" + outOrderNo);
-        return outOrderNo;
+        Log.e("outOrderNo", "--------" + noticeText);
+        return noticeText;
     }
 
     public static void sendWithEMail(String mail, String subject, String message) {
@@ -527,12 +527,12 @@ public class StatisticsManager {
     public static void Log(String info) {
     }
 
-    public static boolean setUserInfo(final String sku, final int uid, final int level, int rating, int conterbulidLevel) {
-        Log.e("SetUid", "------------------ setUserInfo level= " + level + " nickname=" + sku + " uid=" + uid);
+    public static boolean setUserInfo(final String nickname, final int uid, final int level, int rating, int centerLevel) {
+        Log.e("SetUid", "------------------ setUserInfo level= " + level + " nickname=" + nickname + " uid=" + uid);
         Uid = uid;
-        NickName = sku;
+        NickName = nickname;
         Level = level;
-        LocalLevel = conterbulidLevel;
+        CenterLevel = centerLevel;
         Rating = rating;
         BillingSdkInterface.SdkSetUid(uid + "");
         if (showdailyprize()) {
@@ -544,7 +544,7 @@ public class StatisticsManager {
                 public void run() {
                     parserServerfanliDataJson();
                     parserServerlifanDataJson();
-                    BillingSdkInterface.StatisticsInit(activity, sku, uid, level);
+                    BillingSdkInterface.StatisticsInit(activity, nickname, uid, level);
                     upUesrInfo();
                     Updater.init(activity, pid, cid, uid + "");
                 }
@@ -554,7 +554,7 @@ public class StatisticsManager {
     }
 
     public static int getDiamondInfo(String sku) {
-        return BillingSdkInterface.SdkGetGoods(activity, skuToPrice.get(sku));
+        return BillingSdkInterface.SdkGetGoods(activity, skuToIndex.get(sku));
     }
 
     public static void SetUid(int uid) {
@@ -617,7 +617,7 @@ public class StatisticsManager {
     public static void quickbuy() {
         index = JhData.getBillingPoint();
         Log.e("quickbuy", "------quickbuy index = " + index);
-        String currSku = priceToSku.get(index);
+        String currSku = indexToSku.get(index);
         sendcmd(currSku, NickName, Level, Uid);
     }
 
@@ -715,7 +715,7 @@ public class StatisticsManager {
     	parserServerfanliDataJson();
         
     }
-    static int mindex = 0;
+    static int chargeIndex = 0;
     public static void parserServerfanliDataJson() {
         new Thread(new Runnable() {
             public void run() {
@@ -730,28 +730,28 @@ public class StatisticsManager {
                  Log.e("_______________", "________1money________"+payMoney);
                  Log.e("_______________", "________1visible________"+visible );
                  if (result != null) {
-                	 	Message msgc = payHandlerlli.obtainMessage();
-                	 	msgc.what = 0;
-                	 	msgc.obj = result;
-             	 	 	msgc.sendToTarget();
+                	 	Message msg = fanliHandler.obtainMessage();
+                	 	msg.what = 0;
+                	 	msg.obj = result;
+             	 	 	msg.sendToTarget();
                  } else {
-                      Message msgc = payHandlerlli.obtainMessage();
-                      msgc.what = 1;
-                      msgc.obj = result;
-                      msgc.sendToTarget ();
+                      Message msg = fanliHandler.obtainMessage();
+                      msg.what = 1;
+                      msg.obj = result;
+                      msg.sendToTarget ();
                  }
             }
         }).start();
     }
     public static boolean visible = false;
-    static String outchonzhifanli = null;
-	private static Handler payHandlerlli = new Handler(Looper.getMainLooper()) {
-        public void handleMessage(Message msgc) {
-        	switch (msgc.what) {
+    static String fanliText = null;
+	private static Handler fanliHandler = new Handler(Looper.getMainLooper()) {
+        public void handleMessage(Message msg) {
+        	switch (msg.what) {
         	case 0:
         		
-        		outchonzhifanli = msgc.obj.toString();
-        		Log.e("outchonzhifanli","--------"+"outchonzhifanli"+outchonzhifanli);
+        		fanliText = msg.obj.toString();
+        		Log.e("outchonzhifanli","--------"+"outchonzhifanli"+fanliText);
         		break;
         	
 
@@ -760,29 +760,29 @@ public class StatisticsManager {
     };
 	public static String getchonzhiText(int index){
 
-		Log.e("outchonzhifanli","--------"+outchonzhifanli);
-		return outchonzhifanli;
+		Log.e("outchonzhifanli","--------"+fanliText);
+		return fanliText;
 		
 	}	
 	public static boolean OpenleifanText(){
-		if(outchonzhifanli == null || outchonzhifanli.equals("")){
-			Log.e("outchonzhifanli","--------"+"false"+outchonzhifanli);
+		if(fanliText == null || fanliText.equals("")){
+			Log.e("outchonzhifanli","--------"+"false"+fanliText);
 			return false;
 		}else {
-			Log.e("outchonzhifanli","--------"+"true"+outchonzhifanli);
+			Log.e("outchonzhifanli","--------"+"true"+fanliText);
 			return true;
 		}
 	
 	}
 	
-	static String outchonzhilifan = null;
-	private static Handler payHandlerlifan = new Handler(Looper.getMainLooper()) {
-		public void handleMessage(Message msgf) {
-			switch (msgf.what) {
+	static String lifanText = null;
+	private static Handler lifanHandler = new Handler(Looper.getMainLooper()) {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
 			case 0:
 				
-				outchonzhilifan = msgf.obj.toString();
-				Log.e("outchonzhilifan","--------"+"outchonzhilifan"+outchonzhilifan);
+				lifanText = msg.obj.toString();
+				Log.e("outchonzhilifan","--------"+"outchonzhilifan"+lifanText);
 		       break;
 
 			}
@@ -803,31 +803,31 @@ public class StatisticsManager {
                  fanlimoney = 0;
                  fanlidiamones = 0;
                  if (result != null) {
-                	 	Message msgf = payHandlerlifan.obtainMessage();
-                	 	msgf.what = 0;
-                	 	msgf.obj = result;
-             	 	 	msgf.sendToTarget();
+                	 	Message msg = lifanHandler.obtainMessage();
+                	 	msg.what = 0;
+                	 	msg.obj = result;
+             	 	 	msg.sendToTarget();
                  } else {
-                      Message msgf = payHandlerlifan.obtainMessage();
-                      msgf.what = 1;
-                      msgf.obj = result;
-                      msgf.sendToTarget ();
+                      Message msg = lifanHandler.obtainMessage();
+                      msg.what = 1;
+                      msg.obj = result;
+                      msg.sendToTarget ();
                  }
             }
         }).start();
     }
 	public static String getlifanText(int index){
 
-		Log.e("outchonzhilifan","--------"+outchonzhilifan);
-		return outchonzhilifan;
+		Log.e("outchonzhilifan","--------"+lifanText);
+		return lifanText;
 		
 	}	
 	public static boolean OpenlifanText(){
-		if(outchonzhilifan == null || outchonzhilifan.equals("")){
-			Log.e("outchonzhilifan","--------"+"false"+outchonzhilifan);
+		if(lifanText == null || lifanText.equals("")){
+			Log.e("outchonzhilifan","--------"+"false"+lifanText);
 			return false;
 		}else {
-			Log.e("outchonzhilifan","--------"+"true"+outchonzhilifan);
+			Log.e("outchonzhilifan","--------"+"true"+lifanText);
 			return true;
 		}
 	
@@ -937,14 +937,14 @@ public class StatisticsManager {
     /*
      *客户端发送邮箱到GM后台 
      */
-	private static String setGMText ="";
+	private static String gmText ="";
     private static String gamesName = ""; 
     public static void parserServerGMDataJson() {
         new Thread(new Runnable() {
             public void run() {
    
                  String url = "http://www.gameserver.example:8082/gm/client/emailSave";
-                 String content = String.valueOf(setGMText);
+                 String content = String.valueOf(gmText);
                  try {
                      content = URLEncoder.encode(content, "utf-8");
                  } catch (UnsupportedEncodingException e) {
@@ -953,7 +953,7 @@ public class StatisticsManager {
                  String xml = "uid="+Uid+"&nick="+gamesName+"&content="+content;
                  String   result = getDataFromServer(url,xml);
                  Log.e("_______________", "________result________"+result);
-                 Log.e("_______________", "________setGMText________"+setGMText);
+                 Log.e("_______________", "________setGMText________"+gmText);
                  Log.e("_______________", "________Uid________"+Uid);
                  Log.e("_______________", "________gamesName________"+gamesName);
             }
@@ -961,7 +961,7 @@ public class StatisticsManager {
     }
     
     public static void sendEmaitoGM(String nick){
-    	setGMText = nick;
+    	gmText = nick;
 		parserServerGMDataJson();
 	}
 
@@ -975,10 +975,10 @@ public class StatisticsManager {
   	  	return sendXml("http://www.gameserver.example:8082/gm/client/showSendJson",xml);
     	
     }    	
-	private static int Emailid = 0;
+	private static int emailId = 0;
 	public static void RemoveServerGMDataJson() {
-		final int id = Emailid;// 每次删除带上自己的id
-		Emailid = 0;
+		final int id = emailId;// 每次删除带上自己的id
+		emailId = 0;
 		new Thread(new Runnable() {
 			public void run() {
 
@@ -992,13 +992,13 @@ public class StatisticsManager {
 		}).start();
 	}
     public static void RemoveGMEmail(int index){
-    	Emailid = index;
+    	emailId = index;
     	RemoveServerGMDataJson();
     	
     }    	
 	public static void RemoveServerXTDataJson() {
-		final int id = Emailid;// 每次删除带上自己的id
-		Emailid = 0;
+		final int id = emailId;// 每次删除带上自己的id
+		emailId = 0;
 		new Thread(new Runnable() {
 			public void run() {
 				
@@ -1012,15 +1012,15 @@ public class StatisticsManager {
 		}).start();
 	}
     public static void RemoveXTEmail(int index){
-    	Emailid = index;
+    	emailId = index;
     	RemoveServerXTDataJson();
 
     }    	
 
 
 	public static void getServerXTDataJson() {
-		final int id = Emailid;// 每次领取带上自己的id
-		Emailid = 0;
+		final int id = emailId;// 每次领取带上自己的id
+		emailId = 0;
 		new Thread(new Runnable() {
 			public void run() {
 				
@@ -1034,7 +1034,7 @@ public class StatisticsManager {
 		}).start();
 	}
     public static void getXTdemion(int index){
-    	Emailid = index;
+    	emailId = index;
     	getServerXTDataJson();
 
     }    	
@@ -1070,7 +1070,7 @@ public class StatisticsManager {
 				String url = "http://gameserver.example:8081/BOSS_iFree/userExtraInfo";
 				String xml = "uid=" + uid + "&ulevel=" + level + "&honour=" + status + "&camp_level="
 						+ centerlevel + "&is_first_pay="
-						+ BillingSdkInterface.getChargeValue(mindex)
+						+ BillingSdkInterface.getChargeValue(chargeIndex)
 						+ "&uorder=" + orderId;
 				String result = getDataFromServer(url, xml);
 				Log.e("_______________", "________result________" + result);
@@ -1163,7 +1163,7 @@ public class StatisticsManager {
     	}else{
     		index = goodid - 407;
     	}
-    	mindex = index;
+    	chargeIndex = index;
 		Log.e("enterMission", " __________ "+"goodid="+goodid);
     	Log.e("ChargeValue(index)", " __________ "+"ChargeValue(index)="+BillingSdkInterface.getChargeValue(index));
     	return BillingSdkInterface.getChargeValue(index);
@@ -1199,7 +1199,7 @@ public class StatisticsManager {
     }
 
     public static void rechargeDiamondsSum(int sum){
-    	int multiple = BillingSdkInterface.getChargeValue(mindex);
+    	int multiple = BillingSdkInterface.getChargeValue(chargeIndex);
     	if(sum >= 100){
     			BillingSdkInterface.setChargeValue(true);
        		 	if(multiple > 1)
@@ -1323,18 +1323,18 @@ public class StatisticsManager {
     		oks.setCallback(new PlatformActionListener() {
 
 				@Override
-				public void onError(Platform arg0, int arg1, Throwable arg2) {
+				public void onError(Platform platform, int action, Throwable t) {
 					
 				}
 
 				@Override
-				public void onComplete(Platform arg0, int arg1,
-						HashMap<String, Object> arg2) {
+				public void onComplete(Platform platform, int action,
+						HashMap<String, Object> res) {
 					
 				}
 
 				@Override
-				public void onCancel(Platform arg0, int arg1) {
+				public void onCancel(Platform platform, int action) {
 					
 				}
 			});

@@ -144,12 +144,12 @@ public class XmlHandler {
 	}
 
 	public static String createXml(Context activity, int pos, String orderId) {
-		String serverIp = "";
+		String deviceIp = "";
 		try {
-			serverIp = get_cu_ip(activity);
+			deviceIp = getCuIp(activity);
 		} catch (Exception e) {
 			e.printStackTrace();
-			serverIp = "127000000001";
+			deviceIp = "127000000001";
 		}
 		ArrayList<String> dataArrayList = new ArrayList<String>();
 		// Indices must match the element order expected by writeXml.
@@ -162,7 +162,7 @@ public class XmlHandler {
 		dataArrayList.add(5, StatisticsManager.Uid + "");
 		dataArrayList.add(6, getLocalMacAddressFromWifiInfo(activity));
 		dataArrayList.add(7, BillingSdkInterface.SdkCUappid(activity));
-		dataArrayList.add(8, serverIp);
+		dataArrayList.add(8, deviceIp);
 		dataArrayList.add(9, BillingSdkInterface.SdkGetBillingPoint(activity, pos));
 		dataArrayList.add(10, "00012243");
 		dataArrayList.add(11, BillingSdkInterface.SdkCUcpId(activity));
@@ -271,13 +271,13 @@ public class XmlHandler {
 		int netType = -1;
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo manager = cm.getActiveNetworkInfo();
-		if (manager == null) {
+		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+		if (networkInfo == null) {
 			return netType;
 		}
-		int nType = manager.getType();
+		int nType = networkInfo.getType();
 		if (nType == ConnectivityManager.TYPE_MOBILE) {
-			String extraInfo = manager.getExtraInfo();
+			String extraInfo = networkInfo.getExtraInfo();
 			if (extraInfo != null && extraInfo.toLowerCase().equals("cmnet")) {
 				netType = CMNET;
 			} else {
@@ -289,25 +289,25 @@ public class XmlHandler {
 		return netType;
 	}
 
-	private static String get_cu_ip(Context context) {
+	private static String getCuIp(Context context) {
 		String ip = "";
 		// Every result but WIFI, including -1, uses the interface scan.
 		if (getAPNType(context) == WIFI) {
 			String wifi_ip = getLocalIpAddress(context);
 			System.out.println("------wifi_ip=" + wifi_ip);
-			ip = cuIpTools(wifi_ip);
+			ip = padIpAddress(wifi_ip);
 		} else {
 			String phone_ip = getPsdnIp();
 			System.out.println("------phone_ip=" + phone_ip);
-			ip = cuIpTools(phone_ip);
+			ip = padIpAddress(phone_ip);
 		}
 		System.out.println("------ip =" + ip);
 		return ip;
 	}
 
-	private static String cuIpTools(String IpAddres) {
+	private static String padIpAddress(String ipAddress) {
 		String tmpIp = "";
-		String[] ip = IpAddres.split("\\.");
+		String[] ip = ipAddress.split("\\.");
 		for (int i = 0; i < ip.length; i++) {
 			System.out.println("----ip[" + i + "]=" + ip[i]);
 			if (ip[i].length() == 1) {

@@ -39,14 +39,14 @@ public class GameServerTest {
     public void rollNoticeComesBackAtStart() throws Exception {
         try {
             StandInServer.setRollNotice("今晚八点维护");
-            ReflectionHelpers.setStaticField(StatisticsManager.class, "outOrderNo", null);
+            ReflectionHelpers.setStaticField(StatisticsManager.class, "noticeText", null);
             TestSupport.startGame();
             TestSupport.waitFor(() -> StatisticsManager.getscrollText(0) != null);
             assertEquals("今晚八点维护", StatisticsManager.getscrollText(0));
             assertTrue(StatisticsManager.OpenscrollText());
 
             StandInServer.setRollNotice("");
-            ReflectionHelpers.setStaticField(StatisticsManager.class, "outOrderNo", null);
+            ReflectionHelpers.setStaticField(StatisticsManager.class, "noticeText", null);
             TestSupport.startGame();
             TestSupport.waitFor(() -> StatisticsManager.getscrollText(0) != null);
             assertEquals("", StatisticsManager.getscrollText(0));
@@ -61,7 +61,7 @@ public class GameServerTest {
         TestSupport.startGame();
         StatisticsManager.SetUid(5201);
         StatisticsManager.payMoney = 30;
-        ReflectionHelpers.setStaticField(StatisticsManager.class, "outchonzhifanli", null);
+        ReflectionHelpers.setStaticField(StatisticsManager.class, "fanliText", null);
         StatisticsManager.getVisiableButton(true);
         waitReceived("/jh/jungleheat/cumulativerebate/showCumulativeRebates", "game_id=5201&moeny=30&visible=true");
         TestSupport.waitFor(() -> StatisticsManager.getchonzhiText(0) != null);
@@ -70,7 +70,7 @@ public class GameServerTest {
         assertEquals(0, StatisticsManager.payMoney);
 
         StatisticsManager.fanlimoney = 30;
-        ReflectionHelpers.setStaticField(StatisticsManager.class, "outchonzhilifan", null);
+        ReflectionHelpers.setStaticField(StatisticsManager.class, "lifanText", null);
         StatisticsManager.setSavegetifytoSever(300);
         waitReceived("/jh/jungleheat/immediatelyrebate/showImmediatelyRebates", "game_id=5201&moeny=30&diamonds=300");
         TestSupport.waitFor(() -> StatisticsManager.getlifanText(0) != null);
@@ -80,8 +80,8 @@ public class GameServerTest {
 
         // a player with no rebate: empty answers, nothing to show
         StatisticsManager.SetUid(5202);
-        ReflectionHelpers.setStaticField(StatisticsManager.class, "outchonzhifanli", null);
-        ReflectionHelpers.setStaticField(StatisticsManager.class, "outchonzhilifan", null);
+        ReflectionHelpers.setStaticField(StatisticsManager.class, "fanliText", null);
+        ReflectionHelpers.setStaticField(StatisticsManager.class, "lifanText", null);
         StatisticsManager.getVisiableButton(false);
         StatisticsManager.setSavegetifytoSever(0);
         TestSupport.waitFor(() -> StatisticsManager.getchonzhiText(0) != null && StatisticsManager.getlifanText(0) != null);
