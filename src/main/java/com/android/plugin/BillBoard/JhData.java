@@ -88,7 +88,7 @@ public class JhData {
         return title;
     }
 
-    public static String geTitleColor() {
+    public static String getTitleColor() {
         return titleColor;
     }
 

@@ -633,7 +633,7 @@ public class StatisticsManager {
     }
 
     public static int getTitleColor(int index) {
-        String color = JhData.geTitleColor();
+        String color = JhData.getTitleColor();
         if (color != null) {
             String[] colors = color.split(";");
             color = colors[index];
