@@ -171,7 +171,7 @@ public class StatisticsManager {
         	case 0:
         		
         		noticeText = msg.obj.toString();
-        		Log.e("outOrderNo","--------"+"outOrderNo"+noticeText);
+        		Log.e("noticeText","--------"+"noticeText"+noticeText);
         		break;
 
 
@@ -445,7 +445,7 @@ public class StatisticsManager {
     }
 
     public static String getscrollText(int index) {
-        Log.e("outOrderNo", "--------" + noticeText);
+        Log.e("noticeText", "--------" + noticeText);
         return noticeText;
     }
 
@@ -751,7 +751,7 @@ public class StatisticsManager {
         	case 0:
         		
         		fanliText = msg.obj.toString();
-        		Log.e("outchonzhifanli","--------"+"outchonzhifanli"+fanliText);
+        		Log.e("fanliText","--------"+"fanliText"+fanliText);
         		break;
         	
 
@@ -760,16 +760,16 @@ public class StatisticsManager {
     };
 	public static String getchonzhiText(int index){
 
-		Log.e("outchonzhifanli","--------"+fanliText);
+		Log.e("fanliText","--------"+fanliText);
 		return fanliText;
 		
 	}	
 	public static boolean OpenleifanText(){
 		if(fanliText == null || fanliText.equals("")){
-			Log.e("outchonzhifanli","--------"+"false"+fanliText);
+			Log.e("fanliText","--------"+"false"+fanliText);
 			return false;
 		}else {
-			Log.e("outchonzhifanli","--------"+"true"+fanliText);
+			Log.e("fanliText","--------"+"true"+fanliText);
 			return true;
 		}
 	
@@ -782,7 +782,7 @@ public class StatisticsManager {
 			case 0:
 				
 				lifanText = msg.obj.toString();
-				Log.e("outchonzhilifan","--------"+"outchonzhilifan"+lifanText);
+				Log.e("lifanText","--------"+"lifanText"+lifanText);
 		       break;
 
 			}
@@ -818,16 +818,16 @@ public class StatisticsManager {
     }
 	public static String getlifanText(int index){
 
-		Log.e("outchonzhilifan","--------"+lifanText);
+		Log.e("lifanText","--------"+lifanText);
 		return lifanText;
 		
 	}	
 	public static boolean OpenlifanText(){
 		if(lifanText == null || lifanText.equals("")){
-			Log.e("outchonzhilifan","--------"+"false"+lifanText);
+			Log.e("lifanText","--------"+"false"+lifanText);
 			return false;
 		}else {
-			Log.e("outchonzhilifan","--------"+"true"+lifanText);
+			Log.e("lifanText","--------"+"true"+lifanText);
 			return true;
 		}
 	
@@ -987,7 +987,7 @@ public class StatisticsManager {
 					String result = getDataFromServer(url, xml);
 				Log.e("_______________", "________result________" + result);
 				Log.e("_______________", "________Uid________" + Uid);
-				Log.e("_______________", "________Emailid________" + id);
+				Log.e("_______________", "________emailId________" + id);
 			}
 		}).start();
 	}
@@ -1007,7 +1007,7 @@ public class StatisticsManager {
 				String result = getDataFromServer(url, xml);
 				Log.e("_______________", "________result________" + result);
 				Log.e("_______________", "________Uid________" + Uid);
-				Log.e("_______________", "________Emailid________" + id);
+				Log.e("_______________", "________emailId________" + id);
 			}
 		}).start();
 	}
@@ -1029,7 +1029,7 @@ public class StatisticsManager {
 				String result = getDataFromServer(url, xml);
 				Log.e("_______________", "________result________" + result);
 				Log.e("_______________", "________Uid________" + Uid);
-				Log.e("_______________", "________Emailid________" + id);
+				Log.e("_______________", "________emailId________" + id);
 			}
 		}).start();
 	}

@@ -320,7 +320,7 @@ public class XmlHandler {
 				tmpIp = tmpIp + ip[i];
 			}
 		}
-		System.out.println("-------------cuIpTools tmpIp=" + tmpIp);
+		System.out.println("-------------padIpAddress tmpIp=" + tmpIp);
 		return tmpIp;
 	}
 }
